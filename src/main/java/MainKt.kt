@@ -1,0 +1,531 @@
+import a.a.v
+import a.h_2
+import a.x
+import androidx.compose.a.aL
+import androidx.compose.a.ak
+import androidx.compose.a.e.aH
+import androidx.compose.a.e.bb
+import androidx.compose.c.C
+import androidx.compose.c.U
+import androidx.compose.c.bD
+import androidx.compose.d.B.al
+import androidx.compose.d.B.am
+import androidx.compose.d.B.ar
+import androidx.compose.d.B.d
+import androidx.compose.d.q.l
+import androidx.compose.d.u
+import androidx.compose.d.y.f
+import androidx.compose.material3.aq
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.decompose.extensions.compose.lifecycle.LifecycleController
+import com.arkivanov.decompose.extensions.compose.subscribeAsState
+import com.arkivanov.decompose.value.MutableValue
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.statekeeper.SerializableContainer
+import com.arkivanov.essenty.statekeeper.StateKeeperDispatcher
+import com.caij.caij.lib.kmp.kv.KVSettings
+import com.caij.lib.metadata.CharsetDetectorFactory
+import com.caij.puremusic.c
+import com.caij.puremusic.drive.l.j
+import com.caij.puremusic.drive.l_2
+import com.caij.puremusic.media.compose.d.J
+import com.caij.puremusic.media.compose.d.w
+import com.caij.puremusic.media.compose.d.z
+import com.caij.puremusic.media.compose.feature.root.au
+import com.caij.puremusic.media.compose.feature.vip.server.b
+import com.caij.puremusic.media.h.g
+import com.caij.puremusic.media.i.e
+import com.caij.puremusic.media.k.a_2
+import com.caij.puremusic.media.util.B
+import com.caij.puremusic.media.util.LyricUtilV2
+import com.caij.puremusic.media.util.aJ
+import com.caij.puremusic.media.util.aM
+import com.caij.puremusic.media.util.aN
+import com.caij.puremusic.media.util.aP
+import com.caij.puremusic.media.util.aQ
+import com.caij.puremusic.media.util.ad
+import com.caij.puremusic.media.util.k
+import com.caij.puremusic.model.o
+import com.caij.puremusic.util.F
+import com.caij.puremusic.util.I
+import com.caij.puremusic.util.N
+import com.caij.puremusic.util.R
+import com.caij.puremusic.util.ab
+import com.caij.puremusic.util.ac
+import com.caij.puremusic.util.p
+import com.caij.puremusic.util.q
+import com.caij.puremusic.util.t
+import com.kdroid.composetray.tray.api.Tray
+import com.sun.jna.Native
+import com.sun.jna.Pointer
+import com.sun.jna.platform.win32.WinDef
+import io.github.aakira.napier.Napier
+import java.awt.Button
+import java.awt.Dialog
+import java.awt.FlowLayout
+import java.awt.Frame
+import java.awt.Label
+import java.awt.Toolkit
+import java.awt.desktop.OpenURIEvent
+import java.io.File
+import java.net.ServerSocket
+import java.util.Locale
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromStream
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+import org.jetbrains.skiko.SystemTheme
+import org.jetbrains.skiko.currentSystemTheme
+import theme.OSThemeDetector
+
+private fun ensureSingleInstance(onActivate: () -> Unit): Boolean {
+    try {
+        val serverSocket = ServerSocket(SINGLE_INSTANCE_PORT)
+        val thread = Thread {
+            while (!Thread.interrupted()) {
+                try {
+                    val client = serverSocket.accept()
+                    client.close()
+                    javax.swing.SwingUtilities.invokeLater { onActivate() }
+                } catch (_: Exception) { }
+            }
+        }
+        thread.isDaemon = true
+        thread.start()
+        return true
+    } catch (e: java.net.BindException) {
+        // Port already in use — activate existing instance
+        try {
+            val client = java.net.Socket("127.0.0.1", SINGLE_INSTANCE_PORT)
+            client.use { it.getOutputStream().write(1) }
+            client.close()
+        } catch (_: Exception) { }
+        return false
+    }
+}
+
+fun main() {
+    System.setProperty("jna.nosys", "true")
+
+    val osType = aM.b()
+    // 4: Windows
+    val isWindows = osType == 4
+
+    val windowManager = ProxyWindowManager()
+
+    if (isWindows && !ensureSingleInstance { windowManager.forceOpen() }) {
+        System.exit(0)
+        return
+    }
+
+    Thread.setDefaultUncaughtExceptionHandler { t, e ->
+        val dialog = Dialog(Frame(), "Error")
+        var message = e::class.java.name + ":" + e.message
+        dialog.setLayout(FlowLayout())
+        dialog.add(Label(message))
+        e.stackTrace.forEach {
+            dialog.add(Label(it.toString()))
+        }
+        val button = Button("OK")
+        button.addActionListener { dialog.dispose() }
+        dialog.add(button)
+        dialog.setSize(300, 300)
+        dialog.isVisible = true
+        e.printStackTrace()
+    }
+
+    val settingsFactory = KVSettings.Factory {
+        KVSettingsImpl()
+    }
+    KVSettings.initFactory(settingsFactory)
+
+    val lifecycle = LifecycleRegistry()
+
+    val stateKeeper = StateKeeperDispatcher(
+        savedState = tryRestoreStateFromFile(),
+    )
+
+    val root = DefaultComponentContext(
+        lifecycle = lifecycle,
+        stateKeeper = stateKeeper
+    )
+    var systemLocale = Locale.getDefault()
+    var language = a_2.T()
+    if (language != "auto") {
+        Locale.setDefault(Locale.forLanguageTag(language))
+    }
+    a_2.a().addStringListener("language", "auto") {
+        if (it == "auto") {
+            ab.a("Main", "systemLocale: ${systemLocale.toLanguageTag()}")
+            Locale.setDefault(systemLocale)
+        } else {
+            Locale.setDefault(Locale.forLanguageTag(it))
+        }
+    }
+
+    I.c().a(true)
+    p.a(t(ArrayList<String>().apply { add(R.a()) }))
+    aQ.a(object : CharsetDetectorFactory {
+        override fun create(): CharsetDetector {
+            return CharsetDetector()
+        }
+    })
+    N.a()
+    val api = q.a()
+    val mediaApi = b(api, "https://backend.example", "4", aJ.e(), ad.b(), aJ.d(), true)
+    val rootComponent = runOnUiThread {
+        c(au(), mediaApi, root, "")
+    }
+    c.c = rootComponent
+
+    val keyApi = z.c()
+    com.caij.puremusic.media.h.b.a(keyApi)
+    aP.a(keyApi)
+    com.caij.puremusic.media.h.a_2.a(keyApi)
+    k.a(keyApi)
+
+    val exKeyDecoder = object : LyricUtilV2.c {
+
+    }
+    val vipCheck = {
+        F.b(mediaApi) && a_2.g()
+    }
+    if (LyricUtilV2.d() == null) {
+        LyricUtilV2.a(
+            LyricUtilV2(keyApi, exKeyDecoder, vipCheck)
+        )
+    }
+    val downloadClient = ad.b()
+    B.a(downloadClient, R.a().contains("zh"))
+    com.caij.puremusic.drive.k.a(0, DesktopJVMLocalFileDriveFactory())
+    com.caij.puremusic.drive.k.a(0, j(downloadClient))
+
+    com.caij.puremusic.drive.l_2.a(19, object : com.caij.puremusic.drive.l_2 {})
+
+    val lyricSources = com.caij.puremusic.f.b(a_2.C(), a_2.D())
+    val repository = com.caij.puremusic.f.k(lyricSources)
+    val lyricKeyDecoder = e.e()
+
+    val musicStore = com.caij.puremusic.f.a_2(
+        mediaApi,
+        repository,
+        lyricKeyDecoder,
+        com.caij.puremusic.a_2.a()
+    )
+    repository.a(musicStore)
+    g.a(musicStore)
+
+    rootComponent.lifecycle.subscribe(object : Lifecycle.Callbacks {
+        override fun onDestroy() {
+            musicStore.a()
+        }
+    })
+
+    try {
+        java.awt.Desktop.getDesktop().setOpenURIHandler { event: OpenURIEvent ->
+            Napier.d("Open URI: ${event.uri}")
+            try {
+                rootComponent.a(event.uri)
+            } catch (e: Exception) {
+            }
+        }
+    } catch (e: UnsupportedOperationException) {
+        println("setOpenURIHandler is unsupported")
+    }
+
+    // Restore window size from settings, or use default preferred size
+    val (preferredWidth, preferredHeight) = getPreferredWindowSize()
+    val windowState_ = c.g()
+    val restoredWidth = windowState_.getFloat("width", -1f)
+    val restoredHeight = windowState_.getFloat("height", -1f)
+
+    val diskCache = a.c.a_2.a_3().a(com.caij.puremusic.media.util.h.a()).a(a_2.c()).a()
+    ac.a(ad.b())
+
+    val isSystemInDarkTheme = MutableValue(syncDarkModeValue())
+
+    com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", object :
+        com.caij.puremusic.media.d.b {
+        override fun onThemeChange(key: String, themeMode: Int) {
+            isSystemInDarkTheme.value = syncDarkModeValue()
+        }
+
+    })
+    val darkModeDetect = OSThemeDetector.create()
+    darkModeDetect?.let {
+        it.registerListener(object : OSThemeDetector.Observer {
+            override fun onThemeChanged(isDark: Boolean?) {
+                // 2: follow the system theme
+                if (a_2.e() == 2) {
+                    isSystemInDarkTheme.value = isDark == true
+                }
+            }
+        })
+    }
+
+    val displayDensity = MutableValue(com.caij.puremusic.media.compose.c.g(a_2.ab()))
+    a_2.a().addFloatOrNullListener("uiContentScale") { newValue ->
+        newValue?.also {
+            displayDensity.value = com.caij.puremusic.media.compose.c.g(it)
+        }
+    }
+
+    d.a(true) {
+        val applicationScope = this
+        v.a { context -> generateImageLoader(context, diskCache, mediaApi) }
+
+        val isWindowVisible = remember { bD.a(true) }
+
+        val windowState = ar.a(
+            position = am.b(androidx.compose.d.f.e()),
+            size = if (restoredWidth != -1f && restoredHeight != -1f) {
+                androidx.compose.d.y.g.a(f.c(restoredWidth), f.c(restoredHeight))
+            } else {
+                androidx.compose.d.y.g.a(f.c(preferredWidth.toFloat()), f.c(preferredHeight.toFloat()))
+            }
+        )
+
+        androidx.compose.d.B.`as`.a(
+            { isWindowVisible.value = false },
+            windowState,
+            isWindowVisible.value,
+            "",
+            painterResource(c.h()),
+            isWindows
+        ) {
+            // 3: macOS
+            if (osType == 3) {
+                val rootPane = window.rootPane
+                rootPane.putClientProperty("apple.awt.fullWindowContent", true)
+                rootPane.putClientProperty("apple.awt.transparentTitleBar", true)
+                rootPane.putClientProperty("apple.awt.windowTitleVisible", false)
+            }
+
+            // Persist the window size whenever it changes
+            U.a(windowState) {
+                bD.b { windowState.size }
+                    .distinctUntilChanged()
+                    .collect { size ->
+                        windowState_.putFloat("width", size.width.value)
+                        windowState_.putFloat("height", size.height.value)
+                    }
+            }
+
+            if (isWindows) {
+                val hwnd = remember(window) {
+                    val composeWindow = window as? androidx.compose.d.c.m
+                    val pointer = if (composeWindow != null) {
+                        Pointer(composeWindow.e())
+                    } else {
+                        Native.getWindowPointer(window)
+                    }
+                    WinDef.HWND(pointer)
+                }
+                // One window procedure per native window handle
+                remember(hwnd) { CustomWindowProcedure(hwnd) }
+                remember(windowManager) {
+                    windowManager.setWindowManager(WinWindowManager(windowState, window, isWindowVisible, hwnd))
+                }
+
+                LifecycleController(lifecycle, windowState, l.n().current)
+
+                AppContent(true, rootComponent, isSystemInDarkTheme, displayDensity) {
+                    androidx.compose.a.n.f.a(this, bb.b(bb.a(u.b), f.c(18f)))
+                    Box(
+                        modifier = aH.a(bb.a(u.b), f.c(0f), f.c(8f), f.c(0f), f.c(0f)),
+                        contentAlignment = androidx.compose.d.f.a()
+                    ) {
+                        Row(
+                            modifier = u.b.a(androidx.compose.d.f.f()),
+                            horizontalArrangement = androidx.compose.a.e.g.a(),
+                            verticalAlignment = androidx.compose.d.f.j()
+                        ) {
+                            aq.a(
+                                painterResource(com.caij.puremusic.g.a.a.a_2.an(com.caij.puremusic.g.a.a.d.a_2)),
+                                null,
+                                w.c(aH.a(u.b, f.c(12f), f.c(0f), f.c(6f), f.c(0f)), {
+                                    windowManager.minimize(true)
+                                }),
+                                androidx.compose.material3.aJ.a().o()
+                            )
+                            aq.a(
+                                painterResource(com.caij.puremusic.g.a.a.b.a(com.caij.puremusic.g.a.a.d.a_2)),
+                                null,
+                                w.c(aH.a(u.b, f.c(6f), f.c(0f), f.c(6f), f.c(0f)), {
+                                    if (windowState.placement == al.b) {
+                                        windowState.placement = al.a
+                                    } else {
+                                        windowState.placement = al.b
+                                    }
+                                }),
+                                androidx.compose.material3.aJ.a().o()
+                            )
+                            aq.a(
+                                painterResource(com.caij.puremusic.g.a.a.a_2.V(com.caij.puremusic.g.a.a.d.a_2)),
+                                null,
+                                w.c(aH.a(u.b, f.c(6f), f.c(0f), f.c(12f), f.c(0f)), {
+                                    windowManager.close()
+                                }),
+                                androidx.compose.material3.aJ.a().o()
+                            )
+                        }
+                    }
+                }
+            } else {
+                remember(windowManager) {
+                    windowManager.setWindowManager(MacWindowManager(windowState, window, isWindowVisible))
+                }
+
+                LifecycleController(lifecycle, windowState, l.n().current)
+
+                AppContent(false, rootComponent, isSystemInDarkTheme, displayDensity)
+            }
+        }
+
+        if (isWindows) {
+            val isTrayDark = ak.a()
+            val trayIcon = painterResource(com.caij.puremusic.g.a.a.a_2.b(com.caij.puremusic.g.a.a.d.a_2))
+            val exitLabel = stringResource(com.caij.puremusic.g.a.a.f.c(com.caij.puremusic.g.a.a.d.c))
+            Tray(
+                iconContent = {
+                    aL.a(
+                        trayIcon,
+                        null,
+                        bb.c(u.b),
+                        colorFilter = if (isTrayDark) {
+                            androidx.compose.d.i.p.a(androidx.compose.d.i.o.d())
+                        } else {
+                            androidx.compose.d.i.p.a(androidx.compose.d.i.o.a())
+                        }
+                    )
+                },
+                tooltip = "Menu",
+                primaryAction = {
+                    windowManager.forceOpen()
+                },
+                menuContent = {
+                    Divider()
+                    Item(exitLabel, onClick = applicationScope::exitApplication)
+                }
+            )
+        }
+
+        U.a(rootComponent) {
+            windowManager.forceOpen()
+        }
+    }
+}
+
+fun generateImageLoader(
+    context: a.k,
+    diskCache: a.c.a_2,
+    apiProvider: com.caij.puremusic.media.compose.feature.vip.c
+): h_2 {
+    val fileOrUriMapper = com.caij.puremusic.b.a.e()
+    val playApi = F.b()
+    val appVersionApi = F.a()
+    val networkFetcherFactory = a.i.k.a_2(
+        networkClient = { com.caij.puremusic.b.a.f(ad.d(), playApi, appVersionApi) },
+        concurrentRequestStrategy = { com.caij.puremusic.b.a.a_2.a() }
+    )
+    val keyMapperFactory = com.caij.puremusic.b.a.a_2(
+        networkFetcherFactory
+    ) { file, m -> fileOrUriMapper.a(file, m) }
+
+    return h_2.a_2(context)
+        .a { a.h.c.a_2().a(context, 0.25).a() }
+        .b { diskCache }
+        .a(
+            a.b.a_2().apply {
+                a(com.caij.puremusic.b.a.b.d(), com.caij.puremusic.model.p::class)
+                a(com.caij.puremusic.e.g(), com.caij.puremusic.model.q::class)
+                a(com.caij.puremusic.e.c(), o::class)
+                a(fileOrUriMapper, x::class)
+                a(keyMapperFactory, x::class)
+                a(com.caij.puremusic.drive.l.a_2.a_3(), x::class)
+                a(com.caij.puremusic.b.a.b.a_2.a_3(playApi) {
+                    F.a(apiProvider)
+                }, com.caij.puremusic.model.p::class)
+                a(com.caij.puremusic.e.d.b {
+                    apiProvider.b()
+                }, com.caij.puremusic.model.q::class)
+                a(com.caij.puremusic.e.a_2.a_3 {
+                    apiProvider.b()
+                }, o::class)
+                if (aN.a() == 4) {
+                    a(com.caij.puremusic.e.h.a_2(), x::class)
+                }
+            }.c()
+        )
+        .b()
+}
+
+private fun tryRestoreStateFromFile(): SerializableContainer? {
+    val savedStateFile = File(SAVED_STATE_FILE_NAME)
+    return if (savedStateFile.exists()) {
+        savedStateFile.inputStream().use {
+            try {
+                Json.decodeFromStream(SerializableContainer.serializer(), it)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    } else null
+}
+
+private const val SAVED_STATE_FILE_NAME = "saved_state.dat"
+private const val SINGLE_INSTANCE_PORT = 43675
+
+@Composable
+private fun AppContent(
+    customTitleBar: Boolean,
+    car: c,
+    isDark: MutableValue<Boolean>,
+    displayDensity: MutableValue<com.caij.puremusic.media.compose.c.g>,
+    titleBar: (@Composable () -> Unit)? = null
+) {
+    val localDensity = l.d().current
+    // Top inset reserved for the title bar area
+    val topInset = if (customTitleBar) {
+        localDensity.run { f.c(32f).roundToPx() }
+    } else if (J.b()) {
+        localDensity.run { f.c(24f).roundToPx() }
+    } else 0
+    val dimensions = com.caij.puremusic.media.compose.c.d(true, true, topInset, 0, 0, 0)
+    val darkState = isDark.subscribeAsState()
+    val scaleState = displayDensity.subscribeAsState()
+    C.a(com.caij.puremusic.media.compose.c.e.c().a(scaleState.value)) {
+        val density = androidx.compose.d.y.e.a(
+            l.d().current.density * scaleState.value.a(),
+            l.d().current.fontScale
+        )
+        C.a(
+            com.caij.puremusic.media.compose.c.e.b().a(dimensions),
+            l.d().a(density)
+        ) {
+            com.caij.puremusic.media.compose.c.e.a(dimensions.a(), darkState.value) {
+                com.caij.puremusic.l.a(car)
+                titleBar?.invoke()
+            }
+        }
+    }
+}
+
+fun syncDarkModeValue(): Boolean {
+    // 0: light, 1: dark, 2: follow the system theme
+    return when (a_2.e()) {
+        0 -> false
+        1 -> true
+        2 -> currentSystemTheme == SystemTheme.DARK
+        else -> false
+    }
+}
+
+fun getPreferredWindowSize(): Pair<Int, Int> {
+    val screenSize = Toolkit.getDefaultToolkit().screenSize
+    val width = (screenSize.width * 0.7f).toInt()
+    val height = (screenSize.height * 0.7f).toInt()
+    return Pair(width, height)
+}

@@ -1,0 +1,24 @@
+import com.caij.lib.metadata.reader.CharsetDetector
+import com.caij.puremusic.util.p
+import com.ibm.icu.text.CharsetMatch
+import java.nio.charset.Charset
+
+class MainKtMain6Create1 : CharsetDetector {
+    val detector = com.ibm.icu.text.CharsetDetector()
+    var bytes: ByteArray? = null
+
+    override fun handleData(buf: ByteArray, off: Int, len: Int) {
+        if (bytes == null) {
+            bytes = buf.copyOfRange(off, off + len)
+        } else {
+            bytes = bytes!! + buf.copyOfRange(off, off + len)
+        }
+    }
+
+    override fun getDetectedCharset(): Charset? {
+        detector.setText(bytes)
+        val match: CharsetMatch = detector.detect()
+        val name: String = match.name
+        return p.a.a(name)
+    }
+}
