@@ -1,5 +1,8 @@
 import androidx.compose.c.aC
+import androidx.compose.c.a
 import androidx.compose.d.B.ap
+import androidx.compose.d.B.a
+import androidx.compose.d.B.b
 import java.awt.Window
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

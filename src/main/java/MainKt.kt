@@ -6,16 +6,24 @@ import androidx.compose.a.ak
 import androidx.compose.a.e.aH
 import androidx.compose.a.e.bb
 import androidx.compose.c.C
+import androidx.compose.c.a
 import androidx.compose.c.U
 import androidx.compose.c.bD
+import androidx.compose.d.a
 import androidx.compose.d.B.al
 import androidx.compose.d.B.am
 import androidx.compose.d.B.ar
 import androidx.compose.d.B.d
 import androidx.compose.d.q.l
+import androidx.compose.d.c.e
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.d.u
 import androidx.compose.d.y.f
 import androidx.compose.material3.aq
+import androidx.compose.material3.o
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.decompose.extensions.compose.lifecycle.LifecycleController
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
@@ -136,9 +144,7 @@ fun main() {
         e.printStackTrace()
     }
 
-    val settingsFactory = KVSettings.Factory {
-        KVSettingsImpl()
-    }
+    val settingsFactory = MainKtMain3()
     KVSettings.initFactory(settingsFactory)
 
     val lifecycle = LifecycleRegistry()
@@ -167,11 +173,7 @@ fun main() {
 
     I.c().a(true)
     p.a(t(ArrayList<String>().apply { add(R.a()) }))
-    aQ.a(object : CharsetDetectorFactory {
-        override fun create(): CharsetDetector {
-            return CharsetDetector()
-        }
-    })
+    aQ.a(MainKtMain6())
     N.a()
     val api = q.a()
     val mediaApi = b(api, "https://backend.example", "4", aJ.e(), ad.b(), aJ.d(), true)
@@ -186,9 +188,7 @@ fun main() {
     com.caij.puremusic.media.h.a_2.a(keyApi)
     k.a(keyApi)
 
-    val exKeyDecoder = object : LyricUtilV2.c {
-
-    }
+    val exKeyDecoder = MainKtMain7()
     val vipCheck = {
         F.b(mediaApi) && a_2.g()
     }
@@ -202,7 +202,7 @@ fun main() {
     com.caij.puremusic.drive.k.a(0, DesktopJVMLocalFileDriveFactory())
     com.caij.puremusic.drive.k.a(0, j(downloadClient))
 
-    com.caij.puremusic.drive.l_2.a(19, object : com.caij.puremusic.drive.l_2 {})
+    com.caij.puremusic.drive.l_2.a(19, MainKtMain9())
 
     val lyricSources = com.caij.puremusic.f.b(a_2.C(), a_2.D())
     val repository = com.caij.puremusic.f.k(lyricSources)
@@ -217,11 +217,7 @@ fun main() {
     repository.a(musicStore)
     g.a(musicStore)
 
-    rootComponent.lifecycle.subscribe(object : Lifecycle.Callbacks {
-        override fun onDestroy() {
-            musicStore.a()
-        }
-    })
+    rootComponent.lifecycle.subscribe(MainKtMain10(musicStore))
 
     try {
         java.awt.Desktop.getDesktop().setOpenURIHandler { event: OpenURIEvent ->
@@ -246,23 +242,10 @@ fun main() {
 
     val isSystemInDarkTheme = MutableValue(syncDarkModeValue())
 
-    com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", object :
-        com.caij.puremusic.media.d.b {
-        override fun onThemeChange(key: String, themeMode: Int) {
-            isSystemInDarkTheme.value = syncDarkModeValue()
-        }
-
-    })
+    com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", MainKtMain12(isSystemInDarkTheme))
     val darkModeDetect = OSThemeDetector.create()
     darkModeDetect?.let {
-        it.registerListener(object : OSThemeDetector.Observer {
-            override fun onThemeChanged(isDark: Boolean?) {
-                // 2: follow the system theme
-                if (a_2.e() == 2) {
-                    isSystemInDarkTheme.value = isDark == true
-                }
-            }
-        })
+        it.registerListener(MainKtMain13(isSystemInDarkTheme))
     }
 
     val displayDensity = MutableValue(com.caij.puremusic.media.compose.c.g(a_2.ab()))
@@ -414,6 +397,9 @@ fun main() {
 
         U.a(rootComponent) {
             windowManager.forceOpen()
+        }
+        if (osType == 3) {
+            U.a(windowManager, mainKtMain15_6_1(windowManager))
         }
     }
 }

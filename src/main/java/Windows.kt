@@ -1,0 +1,101 @@
+import androidx.compose.c.aC
+import androidx.compose.d.B.ap
+import com.sun.jna.CallbackReference
+import com.sun.jna.Pointer
+import com.sun.jna.platform.win32.User32
+import com.sun.jna.platform.win32.WinDef
+import com.sun.jna.platform.win32.WinUser
+import java.awt.EventQueue
+import java.awt.Window
+
+interface WindowManager {
+    fun close()
+    fun forceOpen()
+    fun minimize(minimize: Boolean)
+}
+
+/** Forwards to the window manager of the platform, once the window is there. */
+class ProxyWindowManager : WindowManager {
+    private var windowManager: WindowManager? = null
+
+    fun setWindowManager(windowManager: WindowManager) {
+        this.windowManager = windowManager
+    }
+
+    override fun close() {
+        windowManager?.close()
+    }
+
+    override fun forceOpen() {
+        windowManager?.forceOpen()
+    }
+
+    override fun minimize(minimize: Boolean) {
+        windowManager?.minimize(minimize)
+    }
+}
+
+object WindowRaise {
+    fun forceFront(window: Window, windowState: ap) {
+        windowState.isMinimized = false
+        window.isVisible = true
+        window.toFront()
+        window.requestFocus()
+    }
+}
+
+class WinWindowManager private constructor(
+    private val macWindowManager: MacWindowManager,
+    private val hwnd: WinDef.HWND
+) : WindowManager by macWindowManager {
+    constructor(windowState: ap, window: Window, isVisible: aC<Boolean>, hwnd: WinDef.HWND) :
+        this(MacWindowManager(windowState, window, isVisible), hwnd)
+
+    override fun forceOpen() {
+        macWindowManager.forceOpen()
+        User32.INSTANCE.SetForegroundWindow(hwnd)
+    }
+}
+
+/** The undecorated window's procedure on Windows: its edges resize it; the rest goes to the old procedure. */
+class CustomWindowProcedure(hwnd: WinDef.HWND) : WinUser.WindowProc {
+    private val oldProcedure: Pointer = User32.INSTANCE.GetWindowLongPtr(hwnd, WinUser.GWL_WNDPROC).toPointer()
+
+    init {
+        User32.INSTANCE.SetWindowLongPtr(hwnd, WinUser.GWL_WNDPROC, CallbackReference.getFunctionPointer(this))
+    }
+
+    override fun callback(hwnd: WinDef.HWND, uMsg: Int, wParam: WinDef.WPARAM, lParam: WinDef.LPARAM): WinDef.LRESULT {
+        if (uMsg == 0x0084) { // WM_NCHITTEST
+            val x = (lParam.toInt() and 0xFFFF).toShort().toInt()
+            val y = (lParam.toInt() shr 16).toShort().toInt()
+            val rect = WinDef.RECT().also { User32.INSTANCE.GetWindowRect(hwnd, it) }
+            val border = 6
+            val left = x < rect.left + border
+            val right = x >= rect.right - border
+            val top = y < rect.top + border
+            val bottom = y >= rect.bottom - border
+            val hit = when {
+                top && left -> 13
+                top && right -> 14
+                bottom && left -> 16
+                bottom && right -> 17
+                left -> 10
+                right -> 11
+                top -> 12
+                bottom -> 15
+                else -> 0
+            }
+            if (hit != 0) return WinDef.LRESULT(hit.toLong())
+        }
+        return User32.INSTANCE.CallWindowProc(oldProcedure, hwnd, uMsg, wParam, lParam)
+    }
+}
+
+/** Runs [block] on the AWT event thread and returns its result. */
+fun <T> runOnUiThread(block: () -> T): T {
+    if (EventQueue.isDispatchThread()) return block()
+    var result: Result<T>? = null
+    EventQueue.invokeAndWait { result = runCatching(block) }
+    return result!!.getOrThrow()
+}

@@ -1,0 +1,23 @@
+package androidx.compose.a.e
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+object aH {
+    fun a(modifier: Modifier, start: Dp, top: Dp, end: Dp, bottom: Dp) = modifier.padding(start, top, end, bottom)
+}
+
+object bb {
+    fun a(modifier: Modifier) = modifier.fillMaxWidth()
+    fun b(modifier: Modifier, height: Dp) = modifier.height(height)
+    fun c(modifier: Modifier) = modifier.fillMaxSize()
+}
+
+object g {
+    fun a() = Arrangement.End
+}

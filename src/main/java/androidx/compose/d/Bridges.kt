@@ -1,0 +1,19 @@
+package androidx.compose.d
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+object u {
+    val b: Modifier = Modifier
+}
+
+context(scope: BoxScope)
+fun Modifier.a(alignment: Alignment) = with(scope) { align(alignment) }
+
+object f {
+    fun a() = Alignment.TopStart
+    fun e() = Alignment.Center
+    fun f() = Alignment.CenterEnd
+    fun j() = Alignment.CenterVertically
+}

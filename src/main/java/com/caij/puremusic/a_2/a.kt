@@ -1,0 +1,27 @@
+package com.caij.puremusic.a_2
+
+import MacOsVlcDiscoverer
+import uk.co.caprica.vlcj.factory.MediaPlayerFactory
+import uk.co.caprica.vlcj.factory.discovery.NativeDiscovery
+import uk.co.caprica.vlcj.factory.discovery.strategy.LinuxNativeDiscoveryStrategy
+import uk.co.caprica.vlcj.factory.discovery.strategy.OsxNativeDiscoveryStrategy
+import uk.co.caprica.vlcj.factory.discovery.strategy.WindowsNativeDiscoveryStrategy
+
+/** The playback engine: VLC through vlcj, started at the first song. */
+class a {
+    private val player by lazy {
+        val discovery = NativeDiscovery(
+            MacOsVlcDiscoverer(), LinuxNativeDiscoveryStrategy(), OsxNativeDiscoveryStrategy(), WindowsNativeDiscoveryStrategy()
+        )
+        MediaPlayerFactory(discovery).mediaPlayers().newMediaPlayer()
+    }
+
+    fun play(path: String) = player.media().play(path)
+
+    fun togglePause() = player.controls().pause()
+
+    fun isPlaying() = player.status().isPlaying
+
+    /** The position in milliseconds. */
+    fun time() = player.status().time()
+}

@@ -1,0 +1,79 @@
+package com.caij.puremusic.drive.l
+
+import coil3.fetch.Fetcher
+import coil3.request.Options
+import com.caij.lib.driver.DriveService
+import com.caij.lib.driver.model.WebDAVToken
+import com.caij.puremusic.drive.l_2
+import com.caij.puremusic.media.h.g
+import com.caij.puremusic.media.util.am
+import com.caij.puremusic.model.q
+import com.caij.puremusic.model.r
+import com.caij.puremusic.util.P
+import com.caij.puremusic.util.ac
+import io.ktor.client.HttpClient
+import io.ktor.client.request.basicAuth
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.readRawBytes
+import io.ktor.http.HttpMethod
+import io.ktor.http.isSuccess
+import java.net.URI
+import java.net.URLDecoder
+import kotlinx.coroutines.runBlocking
+
+private suspend fun HttpClient.fetch(token: WebDAVToken, url: String, method: String = "GET") = request(url) {
+    this.method = HttpMethod(method)
+    header("Depth", "1")
+    basicAuth(token.user, token.password)
+}.also { check(it.status.isSuccess()) { "$url: ${it.status}" } }
+
+/** The network-folder drive kind: SMB through the DriveService registered for 19, WebDAV spoken here. */
+class j(private val client: HttpClient) : P(2) {
+
+    override val isSupportQRLogin: Boolean
+        get() = false
+
+    override fun onAddClick(any: Any) {
+        val token = any as WebDAVToken
+        val post = { text: String -> com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", text) }
+        if (token.url.isBlank()) return post("Enter the folder's URL")
+        try {
+            val service = if (token.url.startsWith("smb://")) l_2.b.getValue(19).create(0, 19, token) else WebDav(token)
+            val songs = service.list().filter { am.b(it) }.map {
+                q(URLDecoder.decode(it.substringAfterLast('/').substringBeforeLast('.'), "UTF-8"), "", "", r(it, service))
+            }
+            if (songs.isEmpty()) return post("No audio files in ${token.url}")
+            tokens += token
+            g.b.b(null, songs)
+        } catch (e: Exception) {
+            post("Cannot open ${token.url}: ${e.message}")
+        }
+    }
+
+    inner class WebDav(private val token: WebDAVToken) : DriveService {
+        override fun list() = runBlocking {
+            val body = client.fetch(token, token.url, "PROPFIND").bodyAsText()
+            Regex("<(?:\\w+:)?href>([^<]+)</", RegexOption.IGNORE_CASE).findAll(body)
+                .map { URI(token.url).resolve(it.groupValues[1].trim()).toString() }.filter { !it.endsWith("/") }.toList()
+        }
+
+        override fun read(url: String) = runBlocking { client.fetch(token, url).readRawBytes() }
+    }
+
+    companion object {
+        /** The WebDAV and SMB folders added. */
+        val tokens = mutableListOf<WebDAVToken>()
+    }
+}
+
+/** Loads images from an added WebDAV folder, with its credentials. */
+class a_2 {
+    class a_3 : Fetcher.Factory<coil3.Uri> {
+        override fun create(data: coil3.Uri, options: Options, imageLoader: coil3.ImageLoader): Fetcher? {
+            val token = j.tokens.firstOrNull { it.url.startsWith("http") && data.toString().startsWith(it.url) } ?: return null
+            return Fetcher { com.caij.puremusic.e.image(ac.b.fetch(token, data.toString()).readRawBytes()) }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.caij.puremusic.f
+
+import com.caij.puremusic.media.compose.d.z
+import com.caij.puremusic.media.compose.feature.root.aS
+import com.caij.puremusic.media.compose.feature.vip.server.b as Api
+import com.caij.puremusic.media.util.LyricUtilV2
+import com.caij.puremusic.media.util.am
+import com.caij.puremusic.model.q
+import java.io.File
+import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+private fun message(text: String) = com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", text)
+
+/** The music store and player: the songs, the current one and its lyrics. Local folders come back at each start. */
+class a_2(
+    private val api: Api,
+    private val repository: k,
+    private val keyDecoder: com.caij.puremusic.media.i.e,
+    private val engine: com.caij.puremusic.a_2.a
+) {
+    val songs = MutableStateFlow(emptyList<q>())
+    val current = MutableStateFlow<q?>(null)
+    val lyric = MutableStateFlow<String?>(null)
+    private val settings = com.caij.puremusic.media.k.a_2.a()
+
+    /** Starts the store: reads again the folders added before. */
+    fun a() {
+        thread { settings.getString("folders", "").lines().filter { it.isNotEmpty() }.forEach { am().a(aS(it)) } }
+    }
+
+    /** Adds songs, and the local folder they came from. */
+    fun b(folder: String?, found: List<q>) = synchronized(this) {
+        songs.value = (songs.value + found).distinctBy { it.a().f() }
+        val folders = settings.getString("folders", "").lines().filter { it.isNotEmpty() }
+        if (folder != null && folder !in folders) settings.putString("folders", (folders + folder).joinToString("\n"))
+    }
+
+    fun c(song: q) {
+        val file = song.a()
+        val path = try {
+            file.service?.let { service ->
+                File(z.d(), "cache/${file.f().hashCode()}.${file.f().substringAfterLast('.')}").apply {
+                    parentFile.mkdirs()
+                    writeBytes(service.read(file.f()))
+                }.path
+            } ?: file.f()
+        } catch (e: Exception) {
+            return message("Cannot read ${song.title}: ${e.message}")
+        }
+        if (!File(path).isFile) return message("${song.title} is gone: $path")
+        current.value = song
+        engine.play(path)
+    }
+
+    fun d() = engine.togglePause()
+
+    fun isPlaying() = current.value != null && engine.isPlaying()
+
+    fun time() = if (current.value == null) 0L else engine.time()
+}
+
+/** Where lyrics may come from: .lrc files, tags. */
+class b(val file: Boolean, val embedded: Boolean)
+
+/** The lyric repository: loads the lyrics of the store's current song, from the sources allowed. */
+class k(private val sources: b) {
+    fun a(store: a_2) = GlobalScope.launch(Dispatchers.IO) {
+        store.current.collectLatest { song ->
+            store.lyric.value = null
+            val found = song?.let { LyricUtilV2.d()?.b(it) }
+            val allowed = when (found?.second) {
+                "file" -> sources.file
+                "embedded" -> sources.embedded
+                else -> true
+            }
+            store.lyric.value = found?.first?.takeIf { allowed }
+        }
+    }
+}

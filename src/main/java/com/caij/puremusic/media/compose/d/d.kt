@@ -1,0 +1,23 @@
+package com.caij.puremusic.media.compose.d
+
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.Modifier
+import com.caij.puremusic.media.util.aN
+import java.io.File
+
+object J {
+    /** Whether the window's content runs under the title bar (macOS). */
+    fun b() = aN.a() == 3
+}
+
+object w {
+    fun c(modifier: Modifier, onClick: () -> Unit) = modifier.clickable(onClick = onClick)
+}
+
+object z {
+    /** The app's data folder. */
+    fun d(): String = File(System.getProperty("user.home"), ".puremusic").path
+
+    /** The key provider. */
+    fun c(): Any = this
+}

@@ -1,0 +1,15 @@
+package com.caij.puremusic.media.d
+
+/** A listener of the event bus. */
+interface b {
+    fun onEvent(key: String, value: Any?)
+}
+
+/** The event bus. */
+object a_2 {
+    private val listeners = mutableMapOf<String, MutableList<b>>()
+
+    fun a(key: String, listener: b) = synchronized(listeners) { listeners.getOrPut(key) { mutableListOf() }.add(listener) }
+
+    fun a(key: String, value: Any?) = synchronized(listeners) { listeners[key]?.toList() }.orEmpty().forEach { it.onEvent(key, value) }
+}

@@ -1,0 +1,88 @@
+package com.caij.puremusic.util
+
+import com.caij.puremusic.media.compose.feature.vip.c
+import com.caij.puremusic.media.util.aQ
+import com.caij.lib.metadata.reader.TagReader
+import io.github.aakira.napier.DebugAntilog
+import io.github.aakira.napier.Napier
+import io.ktor.client.HttpClient
+import java.io.File
+import java.nio.charset.Charset
+import java.util.Locale
+import kotlinx.serialization.json.Json
+
+object R {
+    fun a(): String = Locale.getDefault().toLanguageTag()
+}
+
+object N {
+    fun a() = Napier.base(DebugAntilog())
+}
+
+object ab {
+    fun a(tag: String, message: String) = Napier.d(message, tag = tag)
+}
+
+/** A start-up switch. */
+class I {
+    var b = false
+    fun a(value: Boolean) {
+        b = value
+    }
+
+    companion object {
+        private val instance = I()
+        fun c() = instance
+    }
+}
+
+object q {
+    fun a() = Json { ignoreUnknownKeys = true }
+}
+
+/** The client that the app's other downloads use. */
+object ac {
+    lateinit var b: HttpClient
+    fun a(client: HttpClient) {
+        b = client
+    }
+}
+
+/** Charsets by the names a detector gives, for the user's languages. */
+class t(val b: List<String>) {
+    fun a(name: String): Charset? = try {
+        Charset.forName(name)
+    } catch (e: Exception) {
+        null
+    }
+}
+
+object p {
+    lateinit var a: t
+    fun a(charsets: t) {
+        a = charsets
+    }
+}
+
+/** The backend's answers: VIP status and the APIs of the current root. */
+object F {
+    fun b(api: c) = api.b().isVip()
+    fun b() = com.caij.puremusic.c.c!!.b
+    fun a() = com.caij.puremusic.c.c!!.b
+    fun a(provider: c) = provider.b()
+}
+
+/** A drive kind that a folder can be added from. */
+abstract class P(val a: Int) {
+    abstract val isSupportQRLogin: Boolean
+    abstract fun onAddClick(any: Any)
+}
+
+/** The tags of an audio file. */
+class W(val tags: TagReader.Tags) {
+    fun h() = tags.lyrics
+
+    companion object {
+        fun a(path: String) = TagReader.read(File(path), aQ.b)?.let(::W)
+    }
+}

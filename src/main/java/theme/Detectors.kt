@@ -1,0 +1,32 @@
+package theme
+
+import com.sun.jna.platform.win32.Advapi32Util
+import com.sun.jna.platform.win32.WinReg
+import kotlin.concurrent.thread
+
+/** Asks the OS every second whether it is dark, and notifies the listeners when that changes. */
+open class PollingThemeDetector(private val isDark: () -> Boolean) : OSThemeDetector() {
+    init {
+        thread(isDaemon = true) {
+            var last = isDark()
+            while (true) {
+                Thread.sleep(1000)
+                val now = isDark()
+                if (now != last) {
+                    last = now
+                    notifyListeners()
+                }
+            }
+        }
+    }
+}
+
+class MacOSThemeDetector : PollingThemeDetector({
+    ProcessBuilder("defaults", "read", "-g", "AppleInterfaceStyle").start().inputStream.reader().readText().contains("Dark")
+})
+
+class WindowsThemeDetector : PollingThemeDetector({
+    Advapi32Util.registryGetIntValue(
+        WinReg.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Themes\\Personalize", "AppsUseLightTheme"
+    ) == 0
+})

@@ -1,0 +1,9 @@
+// Stand-in for the maker's metadata library: detects the charset of text that is not Unicode.
+package com.caij.lib.metadata.reader
+
+import java.nio.charset.Charset
+
+interface CharsetDetector {
+    fun handleData(buf: ByteArray, off: Int, len: Int)
+    fun getDetectedCharset(): Charset?
+}
