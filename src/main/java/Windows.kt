@@ -2,9 +2,7 @@ import androidx.compose.c.aC
 import androidx.compose.d.B.ap
 import com.sun.jna.CallbackReference
 import com.sun.jna.Pointer
-import com.sun.jna.platform.win32.User32
-import com.sun.jna.platform.win32.WinDef
-import com.sun.jna.platform.win32.WinUser
+import com.sun.jna.platform.win32.*
 import java.awt.EventQueue
 import java.awt.Window
 
@@ -14,7 +12,6 @@ interface WindowManager {
     fun minimize(minimize: Boolean)
 }
 
-/** Forwards to the window manager of the platform, once the window is there. */
 class ProxyWindowManager : WindowManager {
     private var windowManager: WindowManager? = null
 
@@ -57,7 +54,6 @@ class WinWindowManager private constructor(
     }
 }
 
-/** The undecorated window's procedure on Windows: its edges resize it; the rest goes to the old procedure. */
 class CustomWindowProcedure(hwnd: WinDef.HWND) : WinUser.WindowProc {
     private val oldProcedure: Pointer = User32.INSTANCE.GetWindowLongPtr(hwnd, WinUser.GWL_WNDPROC).toPointer()
 
@@ -92,7 +88,6 @@ class CustomWindowProcedure(hwnd: WinDef.HWND) : WinUser.WindowProc {
     }
 }
 
-/** Runs [block] on the AWT event thread and returns its result. */
 fun <T> runOnUiThread(block: () -> T): T {
     if (EventQueue.isDispatchThread()) return block()
     var result: Result<T>? = null

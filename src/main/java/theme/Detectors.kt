@@ -4,7 +4,6 @@ import com.sun.jna.platform.win32.Advapi32Util
 import com.sun.jna.platform.win32.WinReg
 import kotlin.concurrent.thread
 
-/** Asks the OS every second whether it is dark, and notifies the listeners when that changes. */
 open class PollingThemeDetector(private val isDark: () -> Boolean) : OSThemeDetector() {
     init {
         thread(isDaemon = true) {

@@ -2,7 +2,6 @@
 package com.caij.lib.driver
 
 interface DriveService {
-    /** The URLs of the files in the folder. */
     fun list(): List<String>
 
     fun read(url: String): ByteArray

@@ -10,10 +10,8 @@ import com.caij.puremusic.util.ab
 import java.io.File
 import java.net.URI
 
-/** The root component: the root screen's state and the backend. */
 class c(val a: au, val b: Api, context: ComponentContext, val d: String) : ComponentContext by context {
 
-    /** Opens a URI that the OS hands on: an audio file is added and played. */
     fun a(uri: URI) {
         val file = if (uri.scheme == "file") File(uri) else null
         if (file == null || !file.isFile || !am.b(file.name)) return ab.a("Root", "Cannot open $uri")
@@ -25,7 +23,6 @@ class c(val a: au, val b: Api, context: ComponentContext, val d: String) : Compo
     companion object {
         var c: c? = null
 
-        /** The window's size settings. */
         fun g() = KVSettings.get("window")
 
         fun h() = com.caij.puremusic.g.a.a.drawable("ic_launcher")

@@ -27,7 +27,6 @@ object TagReader {
         null
     }
 
-    /** UTF-8 where the bytes are valid UTF-8, else the charset the factory detects. */
     fun decode(bytes: ByteArray, factory: CharsetDetectorFactory?): String = try {
         Charsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString().removePrefix("\uFEFF")
     } catch (e: CharacterCodingException) {

@@ -6,9 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.toComposeImageBitmap
-import androidx.compose.ui.window.ApplicationScope
-import androidx.compose.ui.window.MenuScope
-import androidx.compose.ui.window.Tray
+import androidx.compose.ui.window.*
 
 class TrayMenu(private val scope: MenuScope) {
     @Composable

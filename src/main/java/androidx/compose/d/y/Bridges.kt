@@ -1,8 +1,6 @@
 package androidx.compose.d.y
 
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.DpSize
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.*
 
 object f {
     fun c(value: Float) = value.dp
@@ -16,7 +14,6 @@ object e {
     fun a(density: Float, fontScale: Float) = Density(density, fontScale)
 }
 
-/** A window size, as the window-size flow hands it on. */
 class j(val a: DpSize) {
     companion object {
         fun a(size: DpSize) = size.width.value

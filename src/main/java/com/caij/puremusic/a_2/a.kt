@@ -3,11 +3,8 @@ package com.caij.puremusic.a_2
 import MacOsVlcDiscoverer
 import uk.co.caprica.vlcj.factory.MediaPlayerFactory
 import uk.co.caprica.vlcj.factory.discovery.NativeDiscovery
-import uk.co.caprica.vlcj.factory.discovery.strategy.LinuxNativeDiscoveryStrategy
-import uk.co.caprica.vlcj.factory.discovery.strategy.OsxNativeDiscoveryStrategy
-import uk.co.caprica.vlcj.factory.discovery.strategy.WindowsNativeDiscoveryStrategy
+import uk.co.caprica.vlcj.factory.discovery.strategy.*
 
-/** The playback engine: VLC through vlcj, started at the first song. */
 class a {
     private val player by lazy {
         val discovery = NativeDiscovery(
@@ -22,6 +19,5 @@ class a {
 
     fun isPlaying() = player.status().isPlaying
 
-    /** The position in milliseconds. */
     fun time() = player.status().time()
 }

@@ -3,13 +3,11 @@ package com.caij.puremusic.drive
 import com.caij.lib.driver.DriveService
 import com.caij.puremusic.util.P
 
-/** The drive kinds a folder can be added from. */
 object k {
     val b = mutableListOf<P>()
     fun a(index: Int, kind: P) = b.add(index, kind)
 }
 
-/** Makes the DriveService of a network folder; one registered per type (19: SMB). */
 interface l_2 {
     fun create(folderId: Long, type: Int, token: Any?): DriveService
 

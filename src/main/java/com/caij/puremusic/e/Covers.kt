@@ -3,9 +3,7 @@ package com.caij.puremusic.e
 import coil3.ImageLoader
 import coil3.decode.DataSource
 import coil3.decode.ImageSource
-import coil3.fetch.FetchResult
-import coil3.fetch.Fetcher
-import coil3.fetch.SourceFetchResult
+import coil3.fetch.*
 import coil3.request.Options
 import com.caij.puremusic.media.compose.feature.vip.server.b as Api
 import com.caij.puremusic.model.o
@@ -15,21 +13,17 @@ import java.io.File
 import okio.Buffer
 import okio.FileSystem
 
-/** An image from its bytes; none where there are none. */
 fun image(bytes: ByteArray?): FetchResult? =
     bytes?.let { SourceFetchResult(ImageSource(Buffer().write(it), FileSystem.SYSTEM), null, DataSource.DISK) }
 
-/** A cover that the backend has, by key. */
 open class OnlineCover<T : Any>(private val api: () -> Api, private val key: (T) -> String) : Fetcher.Factory<T> {
     override fun create(data: T, options: Options, imageLoader: ImageLoader) = Fetcher { image(api().cover(key(data))) }
 }
 
-/** A song's embedded picture. */
 class g : Fetcher.Factory<q> {
     override fun create(data: q, options: Options, imageLoader: ImageLoader) = Fetcher { image(W.a(data.a().f())?.tags?.picture) }
 }
 
-/** An album's cover: its song's picture, else a cover image in its folder. */
 class c : Fetcher.Factory<o> {
     override fun create(data: o, options: Options, imageLoader: ImageLoader) = Fetcher {
         image(W.a(data.song.a().f())?.tags?.picture ?: File(data.song.a().f()).parentFile?.listFiles()

@@ -8,15 +8,12 @@ import com.caij.puremusic.media.util.am
 import com.caij.puremusic.model.q
 import java.io.File
 import kotlin.concurrent.thread
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 
 private fun message(text: String) = com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", text)
 
-/** The music store and player: the songs, the current one and its lyrics. Local folders come back at each start. */
 class a_2(
     private val api: Api,
     private val repository: k,
@@ -28,12 +25,10 @@ class a_2(
     val lyric = MutableStateFlow<String?>(null)
     private val settings = com.caij.puremusic.media.k.a_2.a()
 
-    /** Starts the store: reads again the folders added before. */
     fun a() {
         thread { settings.getString("folders", "").lines().filter { it.isNotEmpty() }.forEach { am().a(aS(it)) } }
     }
 
-    /** Adds songs, and the local folder they came from. */
     fun b(folder: String?, found: List<q>) = synchronized(this) {
         songs.value = (songs.value + found).distinctBy { it.a().f() }
         val folders = settings.getString("folders", "").lines().filter { it.isNotEmpty() }
@@ -64,10 +59,8 @@ class a_2(
     fun time() = if (current.value == null) 0L else engine.time()
 }
 
-/** Where lyrics may come from: .lrc files, tags. */
 class b(val file: Boolean, val embedded: Boolean)
 
-/** The lyric repository: loads the lyrics of the store's current song, from the sources allowed. */
 class k(private val sources: b) {
     fun a(store: a_2) = GlobalScope.launch(Dispatchers.IO) {
         store.current.collectLatest { song ->

@@ -23,7 +23,6 @@ object ab {
     fun a(tag: String, message: String) = Napier.d(message, tag = tag)
 }
 
-/** A start-up switch. */
 class I {
     var b = false
     fun a(value: Boolean) {
@@ -40,7 +39,6 @@ object q {
     fun a() = Json { ignoreUnknownKeys = true }
 }
 
-/** The client that the app's other downloads use. */
 object ac {
     lateinit var b: HttpClient
     fun a(client: HttpClient) {
@@ -48,7 +46,6 @@ object ac {
     }
 }
 
-/** Charsets by the names a detector gives, for the user's languages. */
 class t(val b: List<String>) {
     fun a(name: String): Charset? = try {
         Charset.forName(name)
@@ -64,7 +61,6 @@ object p {
     }
 }
 
-/** The backend's answers: VIP status and the APIs of the current root. */
 object F {
     fun b(api: c) = api.b().isVip()
     fun b() = com.caij.puremusic.c.c!!.b
@@ -72,13 +68,11 @@ object F {
     fun a(provider: c) = provider.b()
 }
 
-/** A drive kind that a folder can be added from. */
 abstract class P(val a: Int) {
     abstract val isSupportQRLogin: Boolean
     abstract fun onAddClick(any: Any)
 }
 
-/** The tags of an audio file. */
 class W(val tags: TagReader.Tags) {
     fun h() = tags.lyrics
 

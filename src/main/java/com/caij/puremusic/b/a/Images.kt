@@ -1,13 +1,9 @@
 package com.caij.puremusic.b.a
 
-import coil3.ImageLoader
-import coil3.Uri
+import coil3.*
 import coil3.fetch.Fetcher
-import coil3.filePath
 import coil3.map.Mapper
-import coil3.network.ConcurrentRequestStrategy
-import coil3.network.NetworkClient
-import coil3.network.NetworkFetcher
+import coil3.network.*
 import coil3.network.ktor3.asNetworkClient
 import coil3.request.Options
 import com.caij.puremusic.media.util.am
@@ -16,7 +12,6 @@ import com.caij.puremusic.model.r
 import io.ktor.client.HttpClient
 import java.io.File
 
-/** Maps the URI of a local audio file to its song, so that its embedded picture is the image. */
 class e : Mapper<Uri, q> {
     override fun map(data: Uri, options: Options) = a(data, options)
 
@@ -26,10 +21,8 @@ class e : Mapper<Uri, q> {
     }
 }
 
-/** The image network client. */
 class f(client: HttpClient, playApi: Any, versionApi: Any) : NetworkClient by client.asNetworkClient()
 
-/** Fetches from the network what the mapper does not take as a local file. */
 class a_2(private val factory: NetworkFetcher.Factory, private val mapper: (Uri, Options) -> Any?) : Fetcher.Factory<Uri> {
     override fun create(data: Uri, options: Options, imageLoader: ImageLoader) =
         if (mapper(data, options) == null) factory.create(data, options, imageLoader) else null

@@ -12,9 +12,7 @@ import com.caij.puremusic.model.r
 import com.caij.puremusic.util.P
 import com.caij.puremusic.util.ac
 import io.ktor.client.HttpClient
-import io.ktor.client.request.basicAuth
-import io.ktor.client.request.header
-import io.ktor.client.request.request
+import io.ktor.client.request.*
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.readRawBytes
 import io.ktor.http.HttpMethod
@@ -29,7 +27,6 @@ private suspend fun HttpClient.fetch(token: WebDAVToken, url: String, method: St
     basicAuth(token.user, token.password)
 }.also { check(it.status.isSuccess()) { "$url: ${it.status}" } }
 
-/** The network-folder drive kind: SMB through the DriveService registered for 19, WebDAV spoken here. */
 class j(private val client: HttpClient) : P(2) {
 
     override val isSupportQRLogin: Boolean
@@ -63,12 +60,10 @@ class j(private val client: HttpClient) : P(2) {
     }
 
     companion object {
-        /** The WebDAV and SMB folders added. */
         val tokens = mutableListOf<WebDAVToken>()
     }
 }
 
-/** Loads images from an added WebDAV folder, with its credentials. */
 class a_2 {
     class a_3 : Fetcher.Factory<coil3.Uri> {
         override fun create(data: coil3.Uri, options: Options, imageLoader: coil3.ImageLoader): Fetcher? {

@@ -1,9 +1,7 @@
 package com.caij.puremusic.e.h
 
-import coil3.ImageLoader
-import coil3.Uri
+import coil3.*
 import coil3.fetch.Fetcher
-import coil3.filePath
 import coil3.request.Options
 import com.caij.puremusic.e.image
 import java.awt.image.BufferedImage
@@ -12,7 +10,6 @@ import java.io.File
 import javax.imageio.ImageIO
 import javax.swing.filechooser.FileSystemView
 
-/** A file's thumbnail as Windows' shell gives it. */
 class a_2 : Fetcher.Factory<Uri> {
     override fun create(data: Uri, options: Options, imageLoader: ImageLoader): Fetcher? {
         val file = data.filePath?.let(::File)?.takeIf { it.exists() } ?: return null

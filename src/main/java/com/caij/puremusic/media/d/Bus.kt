@@ -1,11 +1,9 @@
 package com.caij.puremusic.media.d
 
-/** A listener of the event bus. */
 interface b {
     fun onEvent(key: String, value: Any?)
 }
 
-/** The event bus. */
 object a_2 {
     private val listeners = mutableMapOf<String, MutableList<b>>()
 

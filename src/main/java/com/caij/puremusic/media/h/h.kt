@@ -1,6 +1,5 @@
 package com.caij.puremusic.media.h
 
-/** Keeps the music store. */
 object g {
     lateinit var b: com.caij.puremusic.f.a_2
     fun a(store: com.caij.puremusic.f.a_2) {

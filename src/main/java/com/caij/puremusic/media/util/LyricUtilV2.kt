@@ -2,7 +2,6 @@ package com.caij.puremusic.media.util
 
 import com.caij.puremusic.model.q
 
-/** Lyrics of a song: local first (file, then tags), online only when [vipCheck] passes. */
 class LyricUtilV2(
     private val keyApi: Any,
     private val decoder: c,

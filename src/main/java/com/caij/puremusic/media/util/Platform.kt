@@ -8,7 +8,6 @@ import io.ktor.client.engine.java.Java
 import java.io.File
 import okio.Path.Companion.toPath
 
-/** The OS: 3 macOS, 4 Windows, 2 any other. */
 object aN {
     fun a(): Int {
         val name = System.getProperty("os.name").lowercase()
@@ -31,7 +30,6 @@ object ad {
     fun d() = client
 }
 
-/** The download client, and whether the system speaks Chinese. */
 object B {
     lateinit var a: HttpClient
     var b = false
@@ -55,7 +53,6 @@ object k {
     }
 }
 
-/** The charset detectors for tag text. */
 object aQ {
     var b: CharsetDetectorFactory? = null
     fun a(factory: CharsetDetectorFactory) {
@@ -63,17 +60,14 @@ object aQ {
     }
 }
 
-/** The image disk-cache folder. */
 object h {
     fun a() = "${z.d()}/image_cache".toPath()
 }
 
-/** The .lrc file beside a song. */
 object aG {
     fun a(file: com.caij.puremusic.model.r) = File(file.f().substringBeforeLast('.') + ".lrc")
 }
 
-/** A file read: whether it was there, and its bytes. */
 class aO(private val file: File) {
     fun e() = file.isFile
     fun b() = file.readBytes()

@@ -7,7 +7,6 @@ import com.caij.puremusic.model.r
 import com.caij.puremusic.util.W
 import java.io.File
 
-/** Reads the songs of a local folder into the music store. */
 class am {
     fun a(folder: aS) {
         val songs = File(folder.a).walk().filter { it.isFile && b(it.name) }.map { c(it) }.toList()

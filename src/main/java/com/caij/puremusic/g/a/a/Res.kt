@@ -7,7 +7,6 @@ import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
 
-/** The resources: drawables (blank placeholders) and strings. */
 object d {
     object a_2
     object c

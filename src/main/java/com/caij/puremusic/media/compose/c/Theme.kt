@@ -1,22 +1,15 @@
 package com.caij.puremusic.media.compose.c
 
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
+import androidx.compose.foundation.layout.*
+import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 
-/** The screen's dimensions: the insets (px) that the content keeps clear of. */
 class d(val isDesktop: Boolean, val isWide: Boolean, val top: Int, val bottom: Int, val left: Int, val right: Int) {
     fun a() = WindowInsets(left, top, right, bottom)
 }
 
-/** The UI scale. */
 class g(private val scale: Float) {
     fun a() = scale
 }

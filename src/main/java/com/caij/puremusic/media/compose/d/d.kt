@@ -6,7 +6,6 @@ import com.caij.puremusic.media.util.aN
 import java.io.File
 
 object J {
-    /** Whether the window's content runs under the title bar (macOS). */
     fun b() = aN.a() == 3
 }
 
@@ -15,9 +14,7 @@ object w {
 }
 
 object z {
-    /** The app's data folder. */
     fun d(): String = File(System.getProperty("user.home"), ".puremusic").path
 
-    /** The key provider. */
     fun c(): Any = this
 }

@@ -3,10 +3,8 @@ package com.caij.puremusic.media.compose.feature.root
 import com.arkivanov.decompose.value.MutableValue
 import com.caij.puremusic.media.d.b
 
-/** A folder the user chose. */
 class aS(val a: String)
 
-/** The root screen's state: the last message ("EVENT_MESSAGE") to show. */
 class au : b {
     val a = MutableValue("")
 
