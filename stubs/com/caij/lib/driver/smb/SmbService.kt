@@ -25,7 +25,7 @@ class SmbService(private val token: WebDAVToken) : DriveService {
     }
 
     override fun list() = share(token.url) { share, path ->
-        share.list(path).filter { !share.folderExists("$path/${it.fileName}".trim('/')) }
+        share.list(path).filter { it.fileAttributes and 0x10L == 0L } // not a directory
             .map { token.url.trimEnd('/') + "/" + it.fileName }
     }
 

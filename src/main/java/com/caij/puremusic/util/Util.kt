@@ -46,11 +46,17 @@ object ac {
     }
 }
 
+/** For a CJK language, text that is not Unicode is taken in that language's legacy charset. */
 class t(val b: List<String>) {
     fun a(name: String): Charset? = try {
-        Charset.forName(name)
+        val local = b.firstNotNullOfOrNull { language -> legacy.entries.firstOrNull { language.startsWith(it.key) }?.value }
+        Charset.forName(if (local != null && !name.startsWith("UTF")) local else name)
     } catch (e: Exception) {
         null
+    }
+
+    companion object {
+        private val legacy = linkedMapOf("zh-TW" to "Big5", "zh-HK" to "Big5", "zh" to "GB18030", "ja" to "Shift_JIS", "ko" to "EUC-KR")
     }
 }
 
