@@ -19,17 +19,9 @@ class ProxyWindowManager : WindowManager {
         this.windowManager = windowManager
     }
 
-    override fun close() {
-        windowManager?.close()
-    }
-
-    override fun forceOpen() {
-        windowManager?.forceOpen()
-    }
-
-    override fun minimize(minimize: Boolean) {
-        windowManager?.minimize(minimize)
-    }
+    override fun close() = windowManager?.close() ?: Unit
+    override fun forceOpen() = windowManager?.forceOpen() ?: Unit
+    override fun minimize(minimize: Boolean) = windowManager?.minimize(minimize) ?: Unit
 }
 
 object WindowRaise {

@@ -7,6 +7,7 @@ import coil3.fetch.*
 import coil3.request.Options
 import com.caij.puremusic.media.compose.feature.vip.server.b as Api
 import com.caij.puremusic.model.o
+import com.caij.puremusic.model.p
 import com.caij.puremusic.model.q
 import com.caij.puremusic.util.W
 import java.io.File
@@ -16,8 +17,12 @@ import okio.FileSystem
 fun image(bytes: ByteArray?): FetchResult? =
     bytes?.let { SourceFetchResult(ImageSource(Buffer().write(it), FileSystem.SYSTEM), null, DataSource.DISK) }
 
-open class OnlineCover<T : Any>(private val api: () -> Api, private val key: (T) -> String) : Fetcher.Factory<T> {
-    override fun create(data: T, options: Options, imageLoader: ImageLoader) = Fetcher { image(api().cover(key(data))) }
+class OnlineCover<T : Any>(private val api: () -> Api) : Fetcher.Factory<T> {
+    constructor(playApi: Any, api: () -> Api) : this(api)
+
+    override fun create(data: T, options: Options, imageLoader: ImageLoader) = Fetcher {
+        image(api().cover(if (data is q) "song:${data.artist}:${data.title}" else if (data is o) "album:${data.name}" else "artist:${(data as p).name}"))
+    }
 }
 
 class g : Fetcher.Factory<q> {

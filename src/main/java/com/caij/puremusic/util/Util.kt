@@ -23,15 +23,11 @@ object ab {
     fun a(tag: String, message: String) = Napier.d(message, tag = tag)
 }
 
-class I {
+object I {
     var b = false
+    fun c() = this
     fun a(value: Boolean) {
         b = value
-    }
-
-    companion object {
-        private val instance = I()
-        fun c() = instance
     }
 }
 

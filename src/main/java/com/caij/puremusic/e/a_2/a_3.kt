@@ -1,6 +1,3 @@
 package com.caij.puremusic.e.a_2
 
-import com.caij.puremusic.e.OnlineCover
-import com.caij.puremusic.model.o
-
-class a_3(api: () -> com.caij.puremusic.media.compose.feature.vip.server.b) : OnlineCover<o>(api, { "album:${it.name}" })
+typealias a_3 = com.caij.puremusic.e.OnlineCover<com.caij.puremusic.model.o>

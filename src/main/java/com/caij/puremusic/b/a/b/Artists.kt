@@ -2,13 +2,8 @@ package com.caij.puremusic.b.a.b
 
 import coil3.key.Keyer
 import coil3.request.Options
-import com.caij.puremusic.e.OnlineCover
 import com.caij.puremusic.model.p
 
 class d : Keyer<p> {
     override fun key(data: p, options: Options) = "artist:${data.name}"
-}
-
-class a_2 {
-    class a_3(playApi: Any, api: () -> com.caij.puremusic.media.compose.feature.vip.server.b) : OnlineCover<p>(api, { "artist:${it.name}" })
 }
