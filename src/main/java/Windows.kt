@@ -59,21 +59,10 @@ class CustomWindowProcedure(hwnd: WinDef.HWND) : WinUser.WindowProc {
             val y = (lParam.toInt() shr 16).toShort().toInt()
             val rect = WinDef.RECT().also { User32.INSTANCE.GetWindowRect(hwnd, it) }
             val border = 6
-            val left = x < rect.left + border
-            val right = x >= rect.right - border
-            val top = y < rect.top + border
-            val bottom = y >= rect.bottom - border
-            val hit = when {
-                top && left -> 13
-                top && right -> 14
-                bottom && left -> 16
-                bottom && right -> 17
-                left -> 10
-                right -> 11
-                top -> 12
-                bottom -> 15
-                else -> 0
-            }
+            // HTLEFT 10, HTRIGHT 11, HTTOP 12, HTBOTTOM 15; a corner is their sum less 9 (HTTOPLEFT 13 ... HTBOTTOMRIGHT 17)
+            val side = if (x < rect.left + border) 10 else if (x >= rect.right - border) 11 else 0
+            val edge = if (y < rect.top + border) 12 else if (y >= rect.bottom - border) 15 else 0
+            val hit = if (side == 0 || edge == 0) side + edge else side + edge - 9
             if (hit != 0) return WinDef.LRESULT(hit.toLong())
         }
         return User32.INSTANCE.CallWindowProc(oldProcedure, hwnd, uMsg, wParam, lParam)

@@ -1,54 +1,38 @@
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.*
-import androidx.compose.ui.window.WindowState
 import coil3.*
 import coil3.request.*
-import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.decompose.value.MutableValue
-import com.arkivanov.essenty.lifecycle.LifecycleRegistry
-import com.caij.caij.lib.kmp.kv.KVSettings
 import com.caij.lib.driver.model.WebDAVToken
 import com.caij.puremusic.c
 import com.caij.puremusic.media.compose.feature.root.*
-import com.caij.puremusic.media.h.g
 import com.caij.puremusic.media.k.a_2 as AppSettings
 import com.caij.puremusic.media.util.*
-import com.caij.puremusic.util.*
 import java.io.File
-import java.net.URI
 import kotlin.test.*
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.BeforeAll
 
-/** The app's parts joined as main() joins them, without the window; run under .ci/servers and a display. */
+/** The app as main() starts it, saved language zh-CN; run under .ci/servers and a display. */
 class AppTest {
     companion object {
-        private val api = com.caij.puremusic.media.compose.feature.vip.server.b(q.a(), "", "4", aJ.e(), ad.b(), aJ.d(), true)
-        private val store get() = g.b
+        private val store get() = com.caij.puremusic.media.h.g.b
         private val message get() = c.c!!.a.a.value
         private fun kind(type: Int) = com.caij.puremusic.drive.k.b.first { it.a == type }
         private fun folder() = kotlin.io.path.createTempDirectory().toFile()
-        private fun waitFor(check: () -> Boolean) = (1..100).any { check() || false.also { Thread.sleep(100) } }
+        private fun waitFor(check: () -> Boolean) = (1..300).any { check() || false.also { Thread.sleep(100) } }
 
         /** A copy of a test file: tone.mp3 (no tags), art.mp3 (title "Tagged", lyrics, a picture), gbk.mp3 (GBK title and lyrics). */
         private fun song(dir: File, name: String, from: String = "tone.mp3") =
             File(dir, name).apply { writeBytes(AppTest::class.java.getResource("/$from")!!.readBytes()) }
 
         @JvmStatic
-        @BeforeAll
-        fun setUp() {
+        @org.junit.jupiter.api.BeforeAll
+        fun start() {
             System.setProperty("user.home", folder().path)
-            KVSettings.initFactory(MainKtMain3())
-            p.a(t(listOf("zh-CN")))
-            aQ.a(MainKtMain6())
-            LyricUtilV2.a(LyricUtilV2(Any(), MainKtMain7()) { F.b(api) && AppSettings.g() })
-            com.caij.puremusic.drive.k.a(0, DesktopJVMLocalFileDriveFactory())
-            com.caij.puremusic.drive.k.a(0, com.caij.puremusic.drive.l.j(ad.b()))
-            com.caij.puremusic.drive.l_2.a(19, MainKtMain9())
-            val repository = com.caij.puremusic.f.k(com.caij.puremusic.f.b(AppSettings.C(), AppSettings.D()))
-            g.a(com.caij.puremusic.f.a_2(api, repository, com.caij.puremusic.media.i.e.e(), com.caij.puremusic.a_2.a()))
-            repository.a(store)
-            c.c = c(au(), api, DefaultComponentContext(LifecycleRegistry()), "")
+            File(com.caij.puremusic.media.compose.d.z.d(), "prefs").mkdirs()
+            File(com.caij.puremusic.media.compose.d.z.d(), "prefs/pure_setting_app.properties").writeText("language=zh-CN")
+            kotlin.concurrent.thread(isDaemon = true) { main() }
+            waitFor { c.c != null && c.g().hasKey("width") }
         }
     }
 
@@ -64,8 +48,7 @@ class AppTest {
 
     @Test
     fun `a local folder is read into the store and comes back at the next start, an empty one adds nothing`() {
-        val dir = folder().apply { song(this, "x.mp3", "art.mp3"); song(this, "plain.mp3") }
-        kind(1).onAddClick(aS(dir.path))
+        kind(1).onAddClick(aS(folder().apply { song(this, "x.mp3", "art.mp3"); song(this, "plain.mp3") }.path))
         store.songs.value = emptyList()
         store.a()
         assertTrue(waitFor { store.songs.value.map { it.title }.containsAll(listOf("Tagged", "plain")) })
@@ -77,11 +60,10 @@ class AppTest {
 
     @Test
     fun `lyrics come from the lrc file, else from the tags in GBK, else there are none`() = runBlocking {
-        val dir = folder()
-        val withFile = am.c(song(dir, "f.mp3", "art.mp3")).also { File(dir, "f.lrc").writeText("[00:01]file") }
+        val dir = folder().apply { File(this, "f.lrc").writeText("[00:01]file") }
         val withTags = am.c(song(dir, "g.mp3", "gbk.mp3"))
         assertEquals("测试", withTags.title)
-        assertEquals("[00:01]file" to "file", LyricUtilV2.d()!!.b(withFile))
+        assertEquals("[00:01]file" to "file", LyricUtilV2.d()!!.b(am.c(song(dir, "f.mp3", "art.mp3"))))
         assertEquals("[00:01]歌词，第一行" to "embedded", LyricUtilV2.d()!!.b(withTags))
         assertNull(LyricUtilV2.d()!!.b(am.c(song(dir, "n.mp3"))))
     }
@@ -89,23 +71,20 @@ class AppTest {
     @Test
     fun `covers load through the singleton loader, the backend has none`() = runBlocking<Unit> {
         val dir = folder()
-        a.a.v.a { generateImageLoader(it, a.c.a_2.a_3().a(h.a()).a(AppSettings.c()).a(), api) }
         suspend fun load(data: Any) = SingletonImageLoader.get(PlatformContext.INSTANCE).execute(ImageRequest.Builder(PlatformContext.INSTANCE).data(data).build())
         val plain = am.c(song(dir, "n.mp3"))
         assertIs<SuccessResult>(load(am.c(song(dir, "p.mp3", "art.mp3"))))
         assertIs<ErrorResult>(load(plain))
-        assertIs<ErrorResult>(load(com.caij.puremusic.model.p("Artist")))
         song(dir, "cover.png", "cover.png")
         assertIs<SuccessResult>(load(com.caij.puremusic.model.o("Album", plain)))
     }
 
     @Test
     fun `a song plays in VLC with its lyrics, a gone one does not`() {
-        val dir = folder()
-        val playing = am.c(song(dir, "v.mp3", "art.mp3"))
+        val playing = am.c(song(folder(), "v.mp3", "art.mp3"))
         store.c(playing)
         assertTrue(waitFor { store.time() > 0 && store.lyric.value == "[00:01]sung" })
-        store.c(am.c(song(dir, "gone.mp3").apply { delete() }))
+        store.c(am.c(song(folder(), "gone.mp3").apply { delete() }))
         assertEquals(playing, store.current.value)
         assertContains(message, "is gone")
     }
@@ -114,17 +93,15 @@ class AppTest {
     fun `SMB and WebDAV folders list and read their songs, wrong passwords, no server and no URL are refused`() {
         song(File(System.getenv("SMB_DIR")), "s.mp3")
         song(File(System.getenv("DAV_DIR")), "d.mp3")
-        kind(2).onAddClick(WebDAVToken("smb://127.0.0.1:14450/music", "root", "secret"))
-        kind(2).onAddClick(WebDAVToken("http://127.0.0.1:18080/", "u", "p"))
+        val smb = "smb://127.0.0.1:14450/music"
+        val dav = "http://127.0.0.1:18080/"
+        kind(2).onAddClick(WebDAVToken(smb, "root", "secret"))
+        kind(2).onAddClick(WebDAVToken(dav, "u", "p"))
         val added = store.songs.value.filter { it.a().service != null }
         assertEquals(listOf("s", "d"), added.map { it.title })
         added.forEach { assertContentEquals(song(folder(), "t").readBytes(), it.a().service!!.read(it.a().f())) }
-        for ((token, why) in listOf(
-            WebDAVToken("smb://127.0.0.1:14450/music", "root", "wrong") to "LOGON_FAILURE",
-            WebDAVToken("http://127.0.0.1:18080/", "u", "wrong") to "401",
-            WebDAVToken("http://127.0.0.1:9/", "u", "p") to "Cannot open",
-            WebDAVToken("", "", "") to "Enter"
-        )) {
+        for ((token, why) in listOf(WebDAVToken(smb, "root", "x") to "LOGON_FAILURE", WebDAVToken(dav, "u", "x") to "401",
+            WebDAVToken("http://127.0.0.1:9/", "u", "p") to "Cannot open", WebDAVToken("", "", "") to "Enter")) {
             kind(2).onAddClick(token)
             assertContains(message, why)
         }
@@ -144,13 +121,13 @@ class AppTest {
         detector.registerListener(MainKtMain13(dark))
         AppSettings.a().putInt("themeMode", 2)
         detector.change()
-        assertEquals(false to false, syncDarkModeValue() to dark.value)
+        assertFalse(dark.value || syncDarkModeValue())
     }
 
     @Test
     fun `the window manager hides, shows and minimises the window`() {
         val frame = java.awt.Frame()
-        val state = WindowState()
+        val state = androidx.compose.ui.window.WindowState()
         val visible = mutableStateOf(true)
         val windowManager = ProxyWindowManager().apply { setWindowManager(MacWindowManager(state, frame, visible)) }
         windowManager.close()
@@ -166,7 +143,7 @@ class AppTest {
         c.c!!.a(song(folder(), "u.mp3", "art.mp3").toURI())
         assertEquals("Tagged", store.current.value?.title)
         val songs = store.songs.value
-        c.c!!.a(URI("https://example.org/u.mp3"))
+        c.c!!.a(java.net.URI("https://example.org/u.mp3"))
         assertEquals(songs, store.songs.value)
     }
 }

@@ -33,7 +33,7 @@ object l {
         var time by remember { mutableStateOf("") }
         LaunchedEffect(Unit) {
             while (true) {
-                time = "${if (store.isPlaying()) "Playing" else "Paused"} ${store.time() / 1000}s"
+                time = "${store.time() / 1000}s"
                 delay(500)
             }
         }

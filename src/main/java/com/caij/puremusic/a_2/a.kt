@@ -17,7 +17,5 @@ class a {
 
     fun togglePause() = player.controls().pause()
 
-    fun isPlaying() = player.status().isPlaying
-
     fun time() = player.status().time()
 }

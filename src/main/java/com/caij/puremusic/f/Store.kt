@@ -25,13 +25,14 @@ class a_2(
     val lyric = MutableStateFlow<String?>(null)
     private val settings = com.caij.puremusic.media.k.a_2.a()
 
+    private val folders get() = settings.getString("folders", "").lines().filter { it.isNotEmpty() }
+
     fun a() {
-        thread { settings.getString("folders", "").lines().filter { it.isNotEmpty() }.forEach { am().a(aS(it)) } }
+        thread { folders.forEach { am().a(aS(it)) } }
     }
 
     fun b(folder: String?, found: List<q>) = synchronized(this) {
         songs.value = (songs.value + found).distinctBy { it.a().f() }
-        val folders = settings.getString("folders", "").lines().filter { it.isNotEmpty() }
         if (folder != null && folder !in folders) settings.putString("folders", (folders + folder).joinToString("\n"))
     }
 
@@ -53,8 +54,6 @@ class a_2(
     }
 
     fun d() = engine.togglePause()
-
-    fun isPlaying() = current.value != null && engine.isPlaying()
 
     fun time() = if (current.value == null) 0L else engine.time()
 }

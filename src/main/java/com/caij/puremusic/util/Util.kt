@@ -32,15 +32,18 @@ object I {
 }
 
 object q {
-    fun a() = Json { ignoreUnknownKeys = true }
+    fun a() = Json
 }
 
-object ac {
-    lateinit var b: HttpClient
-    fun a(client: HttpClient) {
-        b = client
+/** Keeps what it is handed. */
+open class Keeper<T : Any> {
+    lateinit var b: T
+    fun a(value: T) {
+        b = value
     }
 }
+
+object ac : Keeper<HttpClient>()
 
 /** For a CJK language, text that is not Unicode is taken in that language's legacy charset. */
 class t(val b: List<String>) {

@@ -1,22 +1,9 @@
 package com.caij.puremusic.media.h
 
-object g {
-    lateinit var b: com.caij.puremusic.f.a_2
-    fun a(store: com.caij.puremusic.f.a_2) {
-        b = store
-    }
-}
+import com.caij.puremusic.util.Keeper
 
-object b {
-    lateinit var b: Any
-    fun a(keyProvider: Any) {
-        b = keyProvider
-    }
-}
+object g : Keeper<com.caij.puremusic.f.a_2>()
 
-object a_2 {
-    lateinit var b: Any
-    fun a(keyProvider: Any) {
-        b = keyProvider
-    }
-}
+object b : Keeper<Any>()
+
+object a_2 : Keeper<Any>()

@@ -3,6 +3,7 @@ package com.caij.puremusic.media.util
 import com.caij.lib.metadata.CharsetDetectorFactory
 import com.caij.lib.metadata.reader.TagReader
 import com.caij.puremusic.media.compose.d.z
+import com.caij.puremusic.util.Keeper
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.java.Java
 import java.io.File
@@ -39,26 +40,11 @@ object B {
     }
 }
 
-object aP {
-    lateinit var b: Any
-    fun a(keyProvider: Any) {
-        b = keyProvider
-    }
-}
+object aP : Keeper<Any>()
 
-object k {
-    lateinit var b: Any
-    fun a(keyProvider: Any) {
-        b = keyProvider
-    }
-}
+object k : Keeper<Any>()
 
-object aQ {
-    var b: CharsetDetectorFactory? = null
-    fun a(factory: CharsetDetectorFactory) {
-        b = factory
-    }
-}
+object aQ : Keeper<CharsetDetectorFactory>()
 
 object h {
     fun a() = "${z.d()}/image_cache".toPath()
