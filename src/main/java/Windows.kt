@@ -33,18 +33,8 @@ object WindowRaise {
     }
 }
 
-class WinWindowManager private constructor(
-    private val macWindowManager: MacWindowManager,
-    private val hwnd: WinDef.HWND
-) : WindowManager by macWindowManager {
-    constructor(windowState: ap, window: Window, isVisible: aC<Boolean>, hwnd: WinDef.HWND) :
-        this(MacWindowManager(windowState, window, isVisible), hwnd)
-
-    override fun forceOpen() {
-        macWindowManager.forceOpen()
-        User32.INSTANCE.SetForegroundWindow(hwnd)
-    }
-}
+class WinWindowManager(windowState: ap, window: Window, isVisible: aC<Boolean>, hwnd: WinDef.HWND) :
+    WindowManager by MacWindowManager(windowState, window, isVisible)
 
 class CustomWindowProcedure(hwnd: WinDef.HWND) : WinUser.WindowProc {
     private val oldProcedure: Pointer = User32.INSTANCE.GetWindowLongPtr(hwnd, WinUser.GWL_WNDPROC).toPointer()

@@ -12,7 +12,6 @@ import java.io.File
 import kotlin.test.*
 import kotlinx.coroutines.runBlocking
 
-/** The app as main() starts it, saved language zh-CN; run under .ci/servers and a display. */
 class AppTest {
     companion object {
         private val store get() = com.caij.puremusic.media.h.g.b
@@ -21,7 +20,6 @@ class AppTest {
         private fun folder() = kotlin.io.path.createTempDirectory().toFile()
         private fun waitFor(check: () -> Boolean) = (1..300).any { check() || false.also { Thread.sleep(100) } }
 
-        /** A copy of a test file: tone.mp3 (no tags), art.mp3 (title "Tagged", lyrics, a picture), gbk.mp3 (GBK title and lyrics). */
         private fun song(dir: File, name: String, from: String = "tone.mp3") =
             File(dir, name).apply { writeBytes(AppTest::class.java.getResource("/$from")!!.readBytes()) }
 
@@ -29,6 +27,7 @@ class AppTest {
         @org.junit.jupiter.api.BeforeAll
         fun start() {
             System.setProperty("user.home", folder().path)
+            System.setProperty("compose.application.resources.dir", ".")
             File(com.caij.puremusic.media.compose.d.z.d(), "prefs").mkdirs()
             File(com.caij.puremusic.media.compose.d.z.d(), "prefs/pure_setting_app.properties").writeText("language=zh-CN")
             kotlin.concurrent.thread(isDaemon = true) { main() }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's drive library: a folder on a network drive.
+// Stand-in for the maker's drive library.
 package com.caij.lib.driver
 
 interface DriveService {

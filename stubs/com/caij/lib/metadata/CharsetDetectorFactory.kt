@@ -1,4 +1,4 @@
-// Stand-in for the maker's metadata library: the factory of charset detectors that tag reading uses.
+// Stand-in for the maker's metadata library.
 package com.caij.lib.metadata
 
 import com.caij.lib.metadata.reader.CharsetDetector

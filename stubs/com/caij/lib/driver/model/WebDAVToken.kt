@@ -1,4 +1,4 @@
-// Stand-in for the maker's drive library: where a network folder is and how to sign in to it.
+// Stand-in for the maker's drive library.
 package com.caij.lib.driver.model
 
 class WebDAVToken(val url: String, val user: String, val password: String)

@@ -1,4 +1,4 @@
-// Stand-in for the maker's drive library: an SMB folder (smb://host[:port]/share/path), spoken through smbj.
+// Stand-in for the maker's drive library: SMB through smbj.
 package com.caij.lib.driver.smb
 
 import com.caij.lib.driver.DriveService
@@ -25,7 +25,7 @@ class SmbService(private val token: WebDAVToken) : DriveService {
     }
 
     override fun list() = share(token.url) { share, path ->
-        share.list(path).filter { it.fileAttributes and 0x10L == 0L } // not a directory
+        share.list(path).filter { it.fileAttributes and 0x10L == 0L }
             .map { token.url.trimEnd('/') + "/" + it.fileName }
     }
 

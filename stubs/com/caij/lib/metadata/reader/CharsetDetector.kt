@@ -1,4 +1,4 @@
-// Stand-in for the maker's metadata library: detects the charset of text that is not Unicode.
+// Stand-in for the maker's metadata library.
 package com.caij.lib.metadata.reader
 
 import java.nio.charset.Charset

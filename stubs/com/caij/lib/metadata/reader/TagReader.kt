@@ -1,21 +1,14 @@
-// Stand-in for the maker's metadata library: reads tags through jaudiotagger; tag text that is not Unicode
-// (jaudiotagger reads it as ISO-8859-1) is decoded again with the charset the registered factory detects.
+// Stand-in for the maker's metadata library: tags through jaudiotagger, non-Unicode text by the detector.
 package com.caij.lib.metadata.reader
 
 import com.caij.lib.metadata.CharsetDetectorFactory
 import java.io.File
 import java.nio.charset.CharacterCodingException
-import java.util.logging.Level
-import java.util.logging.Logger
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 
 object TagReader {
     class Tags(val title: String?, val artist: String?, val album: String?, val lyrics: String?, val picture: ByteArray?)
-
-    init {
-        Logger.getLogger("org.jaudiotagger").level = Level.OFF
-    }
 
     fun read(file: File, factory: CharsetDetectorFactory?): Tags? = try {
         val tag = AudioFileIO.read(file).tag

@@ -1,11 +1,9 @@
-// Stand-in for ComposeNativeTray (not served here): Compose's own tray, its icon drawn from iconContent.
+// Stand-in for ComposeNativeTray: Compose's own tray, with a blank icon.
 package com.kdroid.composetray.tray.api
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import androidx.compose.ui.ImageComposeScene
-import androidx.compose.ui.graphics.painter.BitmapPainter
-import androidx.compose.ui.graphics.toComposeImageBitmap
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.window.*
 
 class TrayMenu(private val scope: MenuScope) {
@@ -23,9 +21,5 @@ fun ApplicationScope.Tray(
     primaryAction: () -> Unit,
     menuContent: @Composable TrayMenu.() -> Unit
 ) {
-    val icon = remember(iconContent) {
-        val scene = ImageComposeScene(32, 32, content = iconContent)
-        BitmapPainter(scene.render().toComposeImageBitmap()).also { scene.close() }
-    }
-    Tray(icon, tooltip = tooltip, onAction = primaryAction) { TrayMenu(this).menuContent() }
+    Tray(ColorPainter(Color.Transparent), tooltip = tooltip, onAction = primaryAction) { TrayMenu(this).menuContent() }
 }

@@ -31,8 +31,7 @@ class g : Fetcher.Factory<q> {
 
 class c : Fetcher.Factory<o> {
     override fun create(data: o, options: Options, imageLoader: ImageLoader) = Fetcher {
-        image(W.a(data.song.a().f())?.tags?.picture ?: File(data.song.a().f()).parentFile?.listFiles()
-            ?.firstOrNull { it.nameWithoutExtension.lowercase() in setOf("cover", "folder") && it.extension.lowercase() in setOf("jpg", "jpeg", "png") }
-            ?.readBytes())
+        val folder = File(data.song.a().f()).parentFile
+        image(W.a(data.song.a().f())?.tags?.picture ?: listOf("cover.jpg", "cover.png", "folder.jpg").map { File(folder, it) }.firstOrNull { it.isFile }?.readBytes())
     }
 }

@@ -1,6 +1,5 @@
 package com.caij.puremusic.f
 
-import com.caij.puremusic.media.compose.d.z
 import com.caij.puremusic.media.compose.feature.root.aS
 import com.caij.puremusic.media.compose.feature.vip.server.b as Api
 import com.caij.puremusic.media.util.LyricUtilV2
@@ -40,10 +39,7 @@ class a_2(
         val file = song.a()
         val path = try {
             file.service?.let { service ->
-                File(z.d(), "cache/${file.f().hashCode()}.${file.f().substringAfterLast('.')}").apply {
-                    parentFile.mkdirs()
-                    writeBytes(service.read(file.f()))
-                }.path
+                File.createTempFile("song", "." + file.f().substringAfterLast('.')).apply { writeBytes(service.read(file.f())) }.path
             } ?: file.f()
         } catch (e: Exception) {
             return message("Cannot read ${song.title}: ${e.message}")

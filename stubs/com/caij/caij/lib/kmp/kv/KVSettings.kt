@@ -1,4 +1,4 @@
-// Stand-in for the maker's KV settings library: named settings stores, made once each by the registered factory.
+// Stand-in for the maker's KV settings library.
 package com.caij.caij.lib.kmp.kv
 
 import com.russhwolf.settings.ObservableSettings

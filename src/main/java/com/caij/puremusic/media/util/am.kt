@@ -10,11 +10,7 @@ import java.io.File
 class am {
     fun a(folder: aS) {
         val songs = File(folder.a).walk().filter { it.isFile && b(it.name) }.map { c(it) }.toList()
-        if (songs.isEmpty()) {
-            com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", "No audio files in ${folder.a}")
-        } else {
-            g.b.b(folder.a, songs)
-        }
+        if (songs.isEmpty()) com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", "No audio files in ${folder.a}") else g.b.b(folder.a, songs)
     }
 
     companion object {

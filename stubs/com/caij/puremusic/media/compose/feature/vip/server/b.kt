@@ -1,5 +1,4 @@
-// Stand-in for the maker's backend (VIP status, online covers and lyrics): it answers unpaid and has nothing.
-// Its address is the "backend.url" system property, else the one the app gives.
+// Stand-in for the maker's backend ("backend.url" property): it answers unpaid and has no covers or lyrics.
 package com.caij.puremusic.media.compose.feature.vip.server
 
 import com.caij.puremusic.media.compose.feature.vip.c
