@@ -1,10 +1,9 @@
 import androidx.compose.c.aC
 import androidx.compose.d.B.ap
-import com.sun.jna.CallbackReference
-import com.sun.jna.Pointer
+import com.sun.jna.*
 import com.sun.jna.platform.win32.*
-import java.awt.EventQueue
-import java.awt.Window
+import java.awt.*
+import java.util.concurrent.FutureTask
 
 interface WindowManager {
     fun close()
@@ -59,9 +58,5 @@ class CustomWindowProcedure(hwnd: WinDef.HWND) : WinUser.WindowProc {
     }
 }
 
-fun <T> runOnUiThread(block: () -> T): T {
-    if (EventQueue.isDispatchThread()) return block()
-    var result: Result<T>? = null
-    EventQueue.invokeAndWait { result = runCatching(block) }
-    return result!!.getOrThrow()
-}
+fun <T> runOnUiThread(block: () -> T): T =
+    if (EventQueue.isDispatchThread()) block() else FutureTask(block).also { EventQueue.invokeLater(it) }.get()

@@ -5,6 +5,8 @@ import coil3.request.*
 import com.arkivanov.decompose.value.MutableValue
 import com.caij.lib.driver.model.WebDAVToken
 import com.caij.puremusic.c
+import com.caij.puremusic.media.compose.d.z
+import com.caij.puremusic.media.d.a_2 as Bus
 import com.caij.puremusic.media.compose.feature.root.*
 import com.caij.puremusic.media.k.a_2 as AppSettings
 import com.caij.puremusic.media.util.*
@@ -28,8 +30,7 @@ class AppTest {
         fun start() {
             System.setProperty("user.home", folder().path)
             System.setProperty("compose.application.resources.dir", ".")
-            File(com.caij.puremusic.media.compose.d.z.d(), "prefs").mkdirs()
-            File(com.caij.puremusic.media.compose.d.z.d(), "prefs/pure_setting_app.properties").writeText("language=zh-CN")
+            File(z.d(), "prefs/pure_setting_app.properties").apply { parentFile.mkdirs() }.writeText("language=zh-CN")
             kotlin.concurrent.thread(isDaemon = true) { main() }
             waitFor { c.c != null && c.g().hasKey("width") }
         }
@@ -41,7 +42,7 @@ class AppTest {
         c.g().addFloatListener("width", 0f) { seen = it }
         MainKtMain15_3_2_1_2(c.g()).emit(androidx.compose.d.y.j(DpSize(800.dp, 500.dp)))
         assertEquals(800f to 800f, seen to MainKtMain3().create("window").getFloat("width", -1f))
-        File(com.caij.puremusic.media.compose.d.z.d(), "prefs/pure_setting_bad.properties").writeText("a=\\uZZ")
+        File(z.d(), "prefs/pure_setting_bad.properties").writeText("a=\\uZZ")
         assertEquals(-1f, MainKtMain3().create("bad").getFloat("a", -1f))
     }
 
@@ -110,9 +111,9 @@ class AppTest {
     @Test
     fun `theme changes and the system's theme reach the window`() {
         val dark = MutableValue(false)
-        com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", MainKtMain12(dark))
+        Bus.a("EVENT_THEME_CHANGED", MainKtMain12(dark))
         AppSettings.a().putInt("themeMode", 1)
-        com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", 1)
+        Bus.a("EVENT_THEME_CHANGED", 1)
         assertTrue(dark.value)
         val detector = object : theme.OSThemeDetector() {
             fun change() = notifyListeners()

@@ -1,7 +1,6 @@
 package a
 
-import coil3.ComponentRegistry
-import coil3.ImageLoader
+import coil3.*
 import coil3.disk.DiskCache
 import coil3.memory.MemoryCache
 

@@ -1,7 +1,6 @@
 package theme
 
-import com.sun.jna.platform.win32.Advapi32Util
-import com.sun.jna.platform.win32.WinReg
+import com.sun.jna.platform.win32.*
 import kotlin.concurrent.thread
 
 open class PollingThemeDetector(private val isDark: () -> Boolean) : OSThemeDetector() {
@@ -10,9 +9,8 @@ open class PollingThemeDetector(private val isDark: () -> Boolean) : OSThemeDete
             var last = isDark()
             while (true) {
                 Thread.sleep(1000)
-                val now = isDark()
-                if (now != last) {
-                    last = now
+                if (isDark() != last) {
+                    last = !last
                     notifyListeners()
                 }
             }

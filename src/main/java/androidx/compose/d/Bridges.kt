@@ -1,8 +1,7 @@
 package androidx.compose.d
 
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.*
 
 object u {
     val b: Modifier = Modifier

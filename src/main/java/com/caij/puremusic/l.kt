@@ -2,12 +2,10 @@ package com.caij.puremusic
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.*
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.*
 import androidx.compose.material3.*
 import androidx.compose.runtime.*
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.*
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
@@ -30,10 +28,9 @@ object l {
         val current by store.current.collectAsState()
         val lyric by store.lyric.collectAsState()
         val message by root.a.a.subscribeAsState()
-        var time by remember { mutableStateOf("") }
-        LaunchedEffect(Unit) {
+        val time by produceState("") {
             while (true) {
-                time = "${store.time() / 1000}s"
+                value = "${store.time() / 1000}s"
                 delay(500)
             }
         }
@@ -70,9 +67,9 @@ object l {
                 }
             }
             Text(message)
-            LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+            LazyColumn(Modifier.weight(1f)) {
                 items(songs) { song ->
-                    Row(Modifier.fillMaxWidth().clickable { thread { store.c(song) } }.padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Row(Modifier.fillMaxWidth().clickable { thread { store.c(song) } }, verticalAlignment = Alignment.CenterVertically) {
                         AsyncImage(song, null, Modifier.size(40.dp))
                         Column(Modifier.padding(start = 8.dp)) {
                             Text(song.title)
@@ -83,10 +80,10 @@ object l {
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 current?.let { AsyncImage(o(it.album, it), null, Modifier.size(48.dp)) }
-                Button({ store.d() }, Modifier.padding(8.dp)) { Text("Play/Pause") }
+                Button({ store.d() }) { Text("Play/Pause") }
                 Text("${current?.title ?: ""}  $time")
             }
-            Text(lyric ?: "", Modifier.weight(0.5f))
+            Text(lyric ?: "")
         }
     }
 }

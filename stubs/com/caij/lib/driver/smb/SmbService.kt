@@ -4,8 +4,7 @@ package com.caij.lib.driver.smb
 import com.caij.lib.driver.DriveService
 import com.caij.lib.driver.model.WebDAVToken
 import com.hierynomus.msdtyp.AccessMask
-import com.hierynomus.mssmb2.SMB2CreateDisposition
-import com.hierynomus.mssmb2.SMB2ShareAccess
+import com.hierynomus.mssmb2.*
 import com.hierynomus.smbj.SMBClient
 import com.hierynomus.smbj.auth.AuthenticationContext
 import com.hierynomus.smbj.share.DiskShare

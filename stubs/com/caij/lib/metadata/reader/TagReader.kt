@@ -21,7 +21,7 @@ object TagReader {
     }
 
     fun decode(bytes: ByteArray, factory: CharsetDetectorFactory?): String = try {
-        Charsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString().removePrefix("\uFEFF")
+        Charsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString()
     } catch (e: CharacterCodingException) {
         val charset = factory?.create()?.apply { handleData(bytes, 0, bytes.size) }?.getDetectedCharset()
         String(bytes, charset ?: Charsets.ISO_8859_1)

@@ -1,7 +1,6 @@
 package androidx.compose.d.i
 
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.*
 
 object p {
     fun a(color: Color) = ColorFilter.tint(color)

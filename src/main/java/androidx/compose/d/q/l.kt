@@ -1,7 +1,6 @@
 package androidx.compose.d.q
 
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.*
 
 object l {
     fun d() = LocalDensity

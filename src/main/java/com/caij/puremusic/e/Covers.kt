@@ -1,8 +1,7 @@
 package com.caij.puremusic.e
 
 import coil3.ImageLoader
-import coil3.decode.DataSource
-import coil3.decode.ImageSource
+import coil3.decode.*
 import coil3.fetch.*
 import coil3.request.Options
 import com.caij.puremusic.media.compose.feature.vip.server.b as Api
@@ -11,8 +10,7 @@ import com.caij.puremusic.model.p
 import com.caij.puremusic.model.q
 import com.caij.puremusic.util.W
 import java.io.File
-import okio.Buffer
-import okio.FileSystem
+import okio.*
 
 fun image(bytes: ByteArray?): FetchResult? =
     bytes?.let { SourceFetchResult(ImageSource(Buffer().write(it), FileSystem.SYSTEM), null, DataSource.DISK) }

@@ -1,6 +1,7 @@
 package com.caij.puremusic.f
 
 import com.caij.puremusic.media.compose.feature.root.aS
+import com.caij.puremusic.media.d.message
 import com.caij.puremusic.media.compose.feature.vip.server.b as Api
 import com.caij.puremusic.media.util.LyricUtilV2
 import com.caij.puremusic.media.util.am
@@ -8,10 +9,7 @@ import com.caij.puremusic.model.q
 import java.io.File
 import kotlin.concurrent.thread
 import kotlinx.coroutines.*
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collectLatest
-
-private fun message(text: String) = com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", text)
+import kotlinx.coroutines.flow.*
 
 class a_2(
     private val api: Api,

@@ -35,7 +35,6 @@ object q {
     fun a() = Json
 }
 
-/** Keeps what it is handed. */
 open class Keeper<T : Any> {
     lateinit var b: T
     fun a(value: T) {

@@ -5,6 +5,7 @@ import coil3.request.Options
 import com.caij.lib.driver.DriveService
 import com.caij.lib.driver.model.WebDAVToken
 import com.caij.puremusic.drive.l_2
+import com.caij.puremusic.media.d.message
 import com.caij.puremusic.media.h.g
 import com.caij.puremusic.media.util.am
 import com.caij.puremusic.model.q
@@ -13,12 +14,9 @@ import com.caij.puremusic.util.P
 import com.caij.puremusic.util.ac
 import io.ktor.client.HttpClient
 import io.ktor.client.request.*
-import io.ktor.client.statement.bodyAsText
-import io.ktor.client.statement.readRawBytes
-import io.ktor.http.HttpMethod
-import io.ktor.http.isSuccess
-import java.net.URI
-import java.net.URLDecoder
+import io.ktor.client.statement.*
+import io.ktor.http.*
+import java.net.*
 import kotlinx.coroutines.runBlocking
 
 private suspend fun HttpClient.fetch(token: WebDAVToken, url: String, method: String = "GET") = request(url) {
@@ -29,23 +27,21 @@ private suspend fun HttpClient.fetch(token: WebDAVToken, url: String, method: St
 
 class j(private val client: HttpClient) : P(2) {
 
-    override val isSupportQRLogin: Boolean
-        get() = false
+    override val isSupportQRLogin = false
 
     override fun onAddClick(any: Any) {
         val token = any as WebDAVToken
-        val post = { text: String -> com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", text) }
-        if (token.url.isBlank()) return post("Enter the folder's URL")
+        if (token.url.isBlank()) return message("Enter the folder's URL")
         try {
             val service = if (token.url.startsWith("smb://")) l_2.b.getValue(19).create(0, 19, token) else WebDav(token)
             val songs = service.list().filter { am.b(it) }.map {
                 q(URLDecoder.decode(it.substringAfterLast('/').substringBeforeLast('.'), "UTF-8"), "", "", r(it, service))
             }
-            if (songs.isEmpty()) return post("No audio files in ${token.url}")
+            if (songs.isEmpty()) return message("No audio files in ${token.url}")
             tokens += token
             g.b.b(null, songs)
         } catch (e: Exception) {
-            post("Cannot open ${token.url}: ${e.message}")
+            message("Cannot open ${token.url}: ${e.message}")
         }
     }
 

@@ -5,8 +5,7 @@ import coil3.fetch.Fetcher
 import coil3.request.Options
 import com.caij.puremusic.e.image
 import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.io.File
+import java.io.*
 import javax.imageio.ImageIO
 import javax.swing.filechooser.FileSystemView
 

@@ -11,3 +11,5 @@ object a_2 {
 
     fun a(key: String, value: Any?) = synchronized(listeners) { listeners[key]?.toList() }.orEmpty().forEach { it.onEvent(key, value) }
 }
+
+fun message(text: String) = a_2.a("EVENT_MESSAGE", text)

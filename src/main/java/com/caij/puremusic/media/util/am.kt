@@ -1,6 +1,7 @@
 package com.caij.puremusic.media.util
 
 import com.caij.puremusic.media.compose.feature.root.aS
+import com.caij.puremusic.media.d.message
 import com.caij.puremusic.media.h.g
 import com.caij.puremusic.model.q
 import com.caij.puremusic.model.r
@@ -10,7 +11,7 @@ import java.io.File
 class am {
     fun a(folder: aS) {
         val songs = File(folder.a).walk().filter { it.isFile && b(it.name) }.map { c(it) }.toList()
-        if (songs.isEmpty()) com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", "No audio files in ${folder.a}") else g.b.b(folder.a, songs)
+        if (songs.isEmpty()) message("No audio files in ${folder.a}") else g.b.b(folder.a, songs)
     }
 
     companion object {

@@ -2,10 +2,7 @@
 
 package com.caij.puremusic.g.a.a
 
-import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.InternalResourceApi
-import org.jetbrains.compose.resources.ResourceItem
-import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.*
 
 object d {
     object a_2

@@ -2,11 +2,10 @@ package com.caij.puremusic.media.compose.c
 
 import androidx.compose.foundation.layout.*
 import androidx.compose.material3.*
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 
-class d(val isDesktop: Boolean, val isWide: Boolean, val top: Int, val bottom: Int, val left: Int, val right: Int) {
+class d(isDesktop: Boolean, isWide: Boolean, val top: Int, val bottom: Int, val left: Int, val right: Int) {
     fun a() = WindowInsets(left, top, right, bottom)
 }
 
