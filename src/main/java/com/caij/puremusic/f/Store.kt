@@ -30,7 +30,8 @@ class a_2(
 
     fun b(folder: String?, found: List<q>) = synchronized(this) {
         songs.value = (songs.value + found).distinctBy { it.a().f() }
-        if (folder != null && folder !in folders) settings.putString("folders", (folders + folder).joinToString("\n"))
+        val saved = folders
+        if (folder != null && folder !in saved) settings.putString("folders", (saved + folder).joinToString("\n"))
     }
 
     fun c(song: q) {
