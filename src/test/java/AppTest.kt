@@ -100,6 +100,10 @@ class AppTest {
         val added = store.songs.value.filter { it.a().service != null }
         assertEquals(listOf("s", "d"), added.map { it.title })
         added.forEach { assertContentEquals(song(folder(), "t").readBytes(), it.a().service!!.read(it.a().f())) }
+        val temps = { folder().parentFile.list()!!.count { it.startsWith("song") } }
+        val before = temps()
+        added.forEach { store.c(it) }
+        assertEquals(before + 1, temps())
         for ((token, why) in listOf(WebDAVToken(smb, "root", "x") to "LOGON_FAILURE", WebDAVToken(dav, "u", "x") to "401",
             WebDAVToken("http://127.0.0.1:9/", "u", "p") to "Cannot open", WebDAVToken("", "", "") to "Enter")) {
             kind(2).onAddClick(token)

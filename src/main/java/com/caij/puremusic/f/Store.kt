@@ -21,6 +21,7 @@ class a_2(
     val current = MutableStateFlow<q?>(null)
     val lyric = MutableStateFlow<String?>(null)
     private val settings = com.caij.puremusic.media.k.a_2.a()
+    private var temp: File? = null
 
     private val folders get() = settings.getString("folders", "").lines().filter { it.isNotEmpty() }
 
@@ -38,7 +39,7 @@ class a_2(
         val file = song.a()
         val path = try {
             file.service?.let { service ->
-                File.createTempFile("song", "." + file.f().substringAfterLast('.')).apply { writeBytes(service.read(file.f())) }.path
+                File.createTempFile("song", "." + file.f().substringAfterLast('.')).apply { deleteOnExit(); temp?.delete(); temp = this; writeBytes(service.read(file.f())) }.path
             } ?: file.f()
         } catch (e: Exception) {
             return message("Cannot read ${song.title}: ${e.message}")
