@@ -1,29 +1,26 @@
-import androidx.compose.c.aC
-import androidx.compose.c.a
-import androidx.compose.d.B.ap
-import androidx.compose.d.B.a
-import androidx.compose.d.B.b
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.window.WindowState
 import java.awt.Window
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class MacWindowManager(
-    private val windowState: ap,
+    private val windowState: WindowState,
     private val window: Window,
-    private val isVisible: aC<Boolean>
+    private val isVisible: MutableState<Boolean>
 ): WindowManager {
 
     override fun close() {
         if (isVisible.value) {
-            isVisible.a(false)
+            isVisible.value = false
         }
     }
 
 
     override fun forceOpen() {
         if (!isVisible.value) {
-            isVisible.a(true)
+            isVisible.value = true
         }
         GlobalScope.launch(Dispatchers.Main) {
             WindowRaise.forceFront(window, windowState)
@@ -31,8 +28,8 @@ class MacWindowManager(
     }
 
     override fun minimize(minimize: Boolean) {
-        if (windowState.b() != minimize) {
-            windowState.a(minimize)
+        if (windowState.isMinimized != minimize) {
+            windowState.isMinimized = minimize
         }
     }
 

@@ -1,29 +1,35 @@
-import a.a.v
-import a.h_2
-import a.x
-import androidx.compose.a.aL
-import androidx.compose.a.ak
-import androidx.compose.a.e.aH
-import androidx.compose.a.e.bb
-import androidx.compose.c.C
-import androidx.compose.c.a
-import androidx.compose.c.U
-import androidx.compose.c.bD
-import androidx.compose.d.a
-import androidx.compose.d.B.al
-import androidx.compose.d.B.am
-import androidx.compose.d.B.ar
-import androidx.compose.d.B.d
-import androidx.compose.d.q.l
-import androidx.compose.d.c.e
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.window.WindowDraggableArea
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.d.u
-import androidx.compose.d.y.f
-import androidx.compose.material3.aq
-import androidx.compose.material3.o
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.window.Window
+import androidx.compose.ui.window.WindowPlacement
+import androidx.compose.ui.window.WindowPosition
+import androidx.compose.ui.window.application
+import androidx.compose.ui.window.rememberWindowState
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.decompose.extensions.compose.lifecycle.LifecycleController
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
@@ -64,8 +70,15 @@ import com.caij.puremusic.util.ac
 import com.caij.puremusic.util.p
 import com.caij.puremusic.util.q
 import com.caij.puremusic.util.t
+import coil3.ComponentRegistry
+import coil3.ImageLoader
+import coil3.PlatformContext
+import coil3.SingletonImageLoader
+import coil3.Uri
+import coil3.disk.DiskCache
+import coil3.memory.MemoryCache
+import coil3.network.NetworkFetcher
 import com.kdroid.composetray.tray.api.Tray
-import com.sun.jna.Native
 import com.sun.jna.Pointer
 import com.sun.jna.platform.win32.WinDef
 import io.github.aakira.napier.Napier
@@ -237,7 +250,7 @@ fun main() {
     val restoredWidth = windowState_.getFloat("width", -1f)
     val restoredHeight = windowState_.getFloat("height", -1f)
 
-    val diskCache = a.c.a_2.a_3().a(com.caij.puremusic.media.util.h.a()).a(a_2.c()).a()
+    val diskCache = DiskCache.Builder().directory(com.caij.puremusic.media.util.h.a()).maxSizeBytes(a_2.c()).build()
     ac.a(ad.b())
 
     val isSystemInDarkTheme = MutableValue(syncDarkModeValue())
@@ -255,22 +268,22 @@ fun main() {
         }
     }
 
-    d.a(true) {
+    application(true) {
         val applicationScope = this
-        v.a { context -> generateImageLoader(context, diskCache, mediaApi) }
+        SingletonImageLoader.setSafe { context -> generateImageLoader(context, diskCache, mediaApi) }
 
-        val isWindowVisible = remember { bD.a(true) }
+        val isWindowVisible = remember { mutableStateOf(true) }
 
-        val windowState = ar.a(
-            position = am.b(androidx.compose.d.f.e()),
+        val windowState = rememberWindowState(
+            position = WindowPosition(Alignment.Center),
             size = if (restoredWidth != -1f && restoredHeight != -1f) {
-                androidx.compose.d.y.g.a(f.c(restoredWidth), f.c(restoredHeight))
+                DpSize(Dp(restoredWidth), Dp(restoredHeight))
             } else {
-                androidx.compose.d.y.g.a(f.c(preferredWidth.toFloat()), f.c(preferredHeight.toFloat()))
+                DpSize(Dp(preferredWidth.toFloat()), Dp(preferredHeight.toFloat()))
             }
         )
 
-        androidx.compose.d.B.`as`.a(
+        Window(
             { isWindowVisible.value = false },
             windowState,
             isWindowVisible.value,
@@ -287,8 +300,8 @@ fun main() {
             }
 
             // Persist the window size whenever it changes
-            U.a(windowState) {
-                bD.b { windowState.size }
+            LaunchedEffect(windowState) {
+                snapshotFlow { windowState.size }
                     .distinctUntilChanged()
                     .collect { size ->
                         windowState_.putFloat("width", size.width.value)
@@ -298,13 +311,7 @@ fun main() {
 
             if (isWindows) {
                 val hwnd = remember(window) {
-                    val composeWindow = window as? androidx.compose.d.c.m
-                    val pointer = if (composeWindow != null) {
-                        Pointer(composeWindow.e())
-                    } else {
-                        Native.getWindowPointer(window)
-                    }
-                    WinDef.HWND(pointer)
+                    WinDef.HWND(Pointer(window.windowHandle))
                 }
                 // One window procedure per native window handle
                 remember(hwnd) { CustomWindowProcedure(hwnd) }
@@ -312,46 +319,46 @@ fun main() {
                     windowManager.setWindowManager(WinWindowManager(windowState, window, isWindowVisible, hwnd))
                 }
 
-                LifecycleController(lifecycle, windowState, l.n().current)
+                LifecycleController(lifecycle, windowState, LocalWindowInfo.current)
 
                 AppContent(true, rootComponent, isSystemInDarkTheme, displayDensity) {
-                    androidx.compose.a.n.f.a(this, bb.b(bb.a(u.b), f.c(18f)))
+                    WindowDraggableArea(Modifier.fillMaxWidth().height(Dp(18f)))
                     Box(
-                        modifier = aH.a(bb.a(u.b), f.c(0f), f.c(8f), f.c(0f), f.c(0f)),
-                        contentAlignment = androidx.compose.d.f.a()
+                        modifier = Modifier.fillMaxWidth().padding(Dp(0f), Dp(8f), Dp(0f), Dp(0f)),
+                        contentAlignment = Alignment.TopStart
                     ) {
                         Row(
-                            modifier = u.b.a(androidx.compose.d.f.f()),
-                            horizontalArrangement = androidx.compose.a.e.g.a(),
-                            verticalAlignment = androidx.compose.d.f.j()
+                            modifier = Modifier.align(Alignment.CenterEnd),
+                            horizontalArrangement = Arrangement.End,
+                            verticalAlignment = Alignment.CenterVertically
                         ) {
-                            aq.a(
+                            Icon(
                                 painterResource(com.caij.puremusic.g.a.a.a_2.an(com.caij.puremusic.g.a.a.d.a_2)),
                                 null,
-                                w.c(aH.a(u.b, f.c(12f), f.c(0f), f.c(6f), f.c(0f)), {
+                                w.c(Modifier.padding(Dp(12f), Dp(0f), Dp(6f), Dp(0f)), {
                                     windowManager.minimize(true)
                                 }),
-                                androidx.compose.material3.aJ.a().o()
+                                MaterialTheme.colorScheme.onSurface
                             )
-                            aq.a(
+                            Icon(
                                 painterResource(com.caij.puremusic.g.a.a.b.a(com.caij.puremusic.g.a.a.d.a_2)),
                                 null,
-                                w.c(aH.a(u.b, f.c(6f), f.c(0f), f.c(6f), f.c(0f)), {
-                                    if (windowState.placement == al.b) {
-                                        windowState.placement = al.a
+                                w.c(Modifier.padding(Dp(6f), Dp(0f), Dp(6f), Dp(0f)), {
+                                    if (windowState.placement == WindowPlacement.Maximized) {
+                                        windowState.placement = WindowPlacement.Floating
                                     } else {
-                                        windowState.placement = al.b
+                                        windowState.placement = WindowPlacement.Maximized
                                     }
                                 }),
-                                androidx.compose.material3.aJ.a().o()
+                                MaterialTheme.colorScheme.onSurface
                             )
-                            aq.a(
+                            Icon(
                                 painterResource(com.caij.puremusic.g.a.a.a_2.V(com.caij.puremusic.g.a.a.d.a_2)),
                                 null,
-                                w.c(aH.a(u.b, f.c(6f), f.c(0f), f.c(12f), f.c(0f)), {
+                                w.c(Modifier.padding(Dp(6f), Dp(0f), Dp(12f), Dp(0f)), {
                                     windowManager.close()
                                 }),
-                                androidx.compose.material3.aJ.a().o()
+                                MaterialTheme.colorScheme.onSurface
                             )
                         }
                     }
@@ -361,26 +368,26 @@ fun main() {
                     windowManager.setWindowManager(MacWindowManager(windowState, window, isWindowVisible))
                 }
 
-                LifecycleController(lifecycle, windowState, l.n().current)
+                LifecycleController(lifecycle, windowState, LocalWindowInfo.current)
 
                 AppContent(false, rootComponent, isSystemInDarkTheme, displayDensity)
             }
         }
 
         if (isWindows) {
-            val isTrayDark = ak.a()
+            val isTrayDark = isSystemInDarkTheme()
             val trayIcon = painterResource(com.caij.puremusic.g.a.a.a_2.b(com.caij.puremusic.g.a.a.d.a_2))
             val exitLabel = stringResource(com.caij.puremusic.g.a.a.f.c(com.caij.puremusic.g.a.a.d.c))
             Tray(
                 iconContent = {
-                    aL.a(
+                    Image(
                         trayIcon,
                         null,
-                        bb.c(u.b),
+                        Modifier.fillMaxSize(),
                         colorFilter = if (isTrayDark) {
-                            androidx.compose.d.i.p.a(androidx.compose.d.i.o.d())
+                            ColorFilter.tint(Color.White)
                         } else {
-                            androidx.compose.d.i.p.a(androidx.compose.d.i.o.a())
+                            ColorFilter.tint(Color.Black)
                         }
                     )
                 },
@@ -395,24 +402,24 @@ fun main() {
             )
         }
 
-        U.a(rootComponent) {
+        LaunchedEffect(rootComponent) {
             windowManager.forceOpen()
         }
         if (osType == 3) {
-            U.a(windowManager, mainKtMain15_6_1(windowManager))
+            LaunchedEffect(windowManager, mainKtMain15_6_1(windowManager))
         }
     }
 }
 
 fun generateImageLoader(
-    context: a.k,
-    diskCache: a.c.a_2,
+    context: PlatformContext,
+    diskCache: DiskCache,
     apiProvider: com.caij.puremusic.media.compose.feature.vip.c
-): h_2 {
+): ImageLoader {
     val fileOrUriMapper = com.caij.puremusic.b.a.e()
     val playApi = F.b()
     val appVersionApi = F.a()
-    val networkFetcherFactory = a.i.k.a_2(
+    val networkFetcherFactory = NetworkFetcher.Factory(
         networkClient = { com.caij.puremusic.b.a.f(ad.d(), playApi, appVersionApi) },
         concurrentRequestStrategy = { com.caij.puremusic.b.a.a_2.a() }
     )
@@ -420,32 +427,32 @@ fun generateImageLoader(
         networkFetcherFactory
     ) { file, m -> fileOrUriMapper.a(file, m) }
 
-    return h_2.a_2(context)
-        .a { a.h.c.a_2().a(context, 0.25).a() }
-        .b { diskCache }
-        .a(
-            a.b.a_2().apply {
-                a(com.caij.puremusic.b.a.b.d(), com.caij.puremusic.model.p::class)
-                a(com.caij.puremusic.e.g(), com.caij.puremusic.model.q::class)
-                a(com.caij.puremusic.e.c(), o::class)
-                a(fileOrUriMapper, x::class)
-                a(keyMapperFactory, x::class)
-                a(com.caij.puremusic.drive.l.a_2.a_3(), x::class)
-                a(com.caij.puremusic.b.a.b.a_2.a_3(playApi) {
+    return ImageLoader.Builder(context)
+        .memoryCache { MemoryCache.Builder().maxSizePercent(context, 0.25).build() }
+        .diskCache { diskCache }
+        .components(
+            ComponentRegistry.Builder().apply {
+                add(com.caij.puremusic.b.a.b.d(), com.caij.puremusic.model.p::class)
+                add(com.caij.puremusic.e.g(), com.caij.puremusic.model.q::class)
+                add(com.caij.puremusic.e.c(), o::class)
+                add(fileOrUriMapper, Uri::class)
+                add(keyMapperFactory, Uri::class)
+                add(com.caij.puremusic.drive.l.a_2.a_3(), Uri::class)
+                add(com.caij.puremusic.b.a.b.a_2.a_3(playApi) {
                     F.a(apiProvider)
                 }, com.caij.puremusic.model.p::class)
-                a(com.caij.puremusic.e.d.b {
+                add(com.caij.puremusic.e.d.b {
                     apiProvider.b()
                 }, com.caij.puremusic.model.q::class)
-                a(com.caij.puremusic.e.a_2.a_3 {
+                add(com.caij.puremusic.e.a_2.a_3 {
                     apiProvider.b()
                 }, o::class)
                 if (aN.a() == 4) {
-                    a(com.caij.puremusic.e.h.a_2(), x::class)
+                    add(com.caij.puremusic.e.h.a_2(), Uri::class)
                 }
-            }.c()
+            }.build()
         )
-        .b()
+        .build()
 }
 
 private fun tryRestoreStateFromFile(): SerializableContainer? {
@@ -472,24 +479,24 @@ private fun AppContent(
     displayDensity: MutableValue<com.caij.puremusic.media.compose.c.g>,
     titleBar: (@Composable () -> Unit)? = null
 ) {
-    val localDensity = l.d().current
+    val localDensity = LocalDensity.current
     // Top inset reserved for the title bar area
     val topInset = if (customTitleBar) {
-        localDensity.run { f.c(32f).roundToPx() }
+        localDensity.run { Dp(32f).roundToPx() }
     } else if (J.b()) {
-        localDensity.run { f.c(24f).roundToPx() }
+        localDensity.run { Dp(24f).roundToPx() }
     } else 0
     val dimensions = com.caij.puremusic.media.compose.c.d(true, true, topInset, 0, 0, 0)
     val darkState = isDark.subscribeAsState()
     val scaleState = displayDensity.subscribeAsState()
-    C.a(com.caij.puremusic.media.compose.c.e.c().a(scaleState.value)) {
-        val density = androidx.compose.d.y.e.a(
-            l.d().current.density * scaleState.value.a(),
-            l.d().current.fontScale
+    CompositionLocalProvider(com.caij.puremusic.media.compose.c.e.c() provides scaleState.value) {
+        val density = Density(
+            LocalDensity.current.density * scaleState.value.a(),
+            LocalDensity.current.fontScale
         )
-        C.a(
-            com.caij.puremusic.media.compose.c.e.b().a(dimensions),
-            l.d().a(density)
+        CompositionLocalProvider(
+            com.caij.puremusic.media.compose.c.e.b() provides dimensions,
+            LocalDensity provides density
         ) {
             com.caij.puremusic.media.compose.c.e.a(dimensions.a(), darkState.value) {
                 com.caij.puremusic.l.a(car)

@@ -1,18 +1,18 @@
-import androidx.compose.d.y.j
+import androidx.compose.ui.unit.DpSize
 import com.russhwolf.settings.ObservableSettings
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MainKtMain15_3_2_1_2(
     private val setting: ObservableSettings
-) : FlowCollector<j> {
-    override suspend fun emit(value: j) {
-        value.a.let {
+) : FlowCollector<DpSize> {
+    override suspend fun emit(value: DpSize) {
+        value.let {
 
             setting.putFloat(
                 "width",
-                j.a(it)
+                it.width.value
             )
-            setting.putFloat("height", j.b(it))
+            setting.putFloat("height", it.height.value)
         }
     }
 }

@@ -1,5 +1,5 @@
-import androidx.compose.c.aC
-import androidx.compose.d.B.ap
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.window.WindowState
 import com.sun.jna.*
 import com.sun.jna.platform.win32.*
 import java.awt.*
@@ -24,7 +24,7 @@ class ProxyWindowManager : WindowManager {
 }
 
 object WindowRaise {
-    fun forceFront(window: Window, windowState: ap) {
+    fun forceFront(window: Window, windowState: WindowState) {
         windowState.isMinimized = false
         window.isVisible = true
         window.toFront()
@@ -32,7 +32,7 @@ object WindowRaise {
     }
 }
 
-class WinWindowManager(windowState: ap, window: Window, isVisible: aC<Boolean>, hwnd: WinDef.HWND) :
+class WinWindowManager(windowState: WindowState, window: Window, isVisible: MutableState<Boolean>, hwnd: WinDef.HWND) :
     WindowManager by MacWindowManager(windowState, window, isVisible)
 
 class CustomWindowProcedure(hwnd: WinDef.HWND) : WinUser.WindowProc {

@@ -40,7 +40,7 @@ class AppTest {
     fun `the window size is saved in the settings file and observed, an unreadable file gives defaults`() = runBlocking {
         var seen = 0f
         c.g().addFloatListener("width", 0f) { seen = it }
-        MainKtMain15_3_2_1_2(c.g()).emit(androidx.compose.d.y.j(DpSize(800.dp, 500.dp)))
+        MainKtMain15_3_2_1_2(c.g()).emit(DpSize(800.dp, 500.dp))
         assertEquals(800f to 800f, seen to MainKtMain3().create("window").getFloat("width", -1f))
         File(z.d(), "prefs/pure_setting_bad.properties").writeText("a=\\uZZ")
         assertEquals(-1f, MainKtMain3().create("bad").getFloat("a", -1f))
