@@ -40,10 +40,10 @@ class AppTest {
     fun `the window size is saved in the settings file and observed, an unreadable file gives defaults`() = runBlocking {
         var seen = 0f
         c.g().addFloatListener("width", 0f) { seen = it }
-        MainKtMain15_3_2_1_2(c.g()).emit(DpSize(800.dp, 500.dp))
-        assertEquals(800f to 800f, seen to MainKtMain3().create("window").getFloat("width", -1f))
+        WindowSizeSaver(c.g()).emit(DpSize(800.dp, 500.dp))
+        assertEquals(800f to 800f, seen to SettingsFactory().create("window").getFloat("width", -1f))
         File(z.d(), "prefs/pure_setting_bad.properties").writeText("a=\\uZZ")
-        assertEquals(-1f, MainKtMain3().create("bad").getFloat("a", -1f))
+        assertEquals(-1f, SettingsFactory().create("bad").getFloat("a", -1f))
     }
 
     @Test
@@ -115,14 +115,14 @@ class AppTest {
     @Test
     fun `theme changes and the system's theme reach the window`() {
         val dark = MutableValue(false)
-        Bus.a("EVENT_THEME_CHANGED", MainKtMain12(dark))
+        Bus.a("EVENT_THEME_CHANGED", ThemeChangedListener(dark))
         AppSettings.a().putInt("themeMode", 1)
         Bus.a("EVENT_THEME_CHANGED", 1)
         assertTrue(dark.value)
         val detector = object : theme.OSThemeDetector() {
             fun change() = notifyListeners()
         }
-        detector.registerListener(MainKtMain13(dark))
+        detector.registerListener(SystemThemeObserver(dark))
         AppSettings.a().putInt("themeMode", 2)
         detector.change()
         assertFalse(dark.value || syncDarkModeValue())

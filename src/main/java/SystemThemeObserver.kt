@@ -1,10 +1,10 @@
 import com.arkivanov.decompose.value.MutableValue
-import com.caij.puremusic.media.d.b
+import theme.OSThemeDetector
 
-class MainKtMain12(
+class SystemThemeObserver(
     private val themeState: MutableValue<Boolean>
-) : b {
-    override fun onEvent(key: String, value: Any?) {
+) : OSThemeDetector.Observer {
+    override fun onChange() {
         themeState.value = syncDarkModeValue()
     }
 }

@@ -1,7 +1,7 @@
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.caij.puremusic.f.a_2
 
-class MainKtMain10(
+class AppLifecycleCallbacks(
     private val playManager: a_2
 ) : Lifecycle.Callbacks {
     override fun onCreate() {

@@ -3,7 +3,7 @@ import com.caij.puremusic.util.p
 import com.ibm.icu.text.CharsetMatch
 import java.nio.charset.Charset
 
-class MainKtMain6Create1 : CharsetDetector {
+class IcuCharsetDetector : CharsetDetector {
     val detector = com.ibm.icu.text.CharsetDetector()
     var bytes: ByteArray? = null
 

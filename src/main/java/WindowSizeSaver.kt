@@ -2,7 +2,7 @@ import androidx.compose.ui.unit.DpSize
 import com.russhwolf.settings.ObservableSettings
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainKtMain15_3_2_1_2(
+internal class WindowSizeSaver(
     private val setting: ObservableSettings
 ) : FlowCollector<DpSize> {
     override suspend fun emit(value: DpSize) {

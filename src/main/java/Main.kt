@@ -157,7 +157,7 @@ fun main() {
         e.printStackTrace()
     }
 
-    val settingsFactory = MainKtMain3()
+    val settingsFactory = SettingsFactory()
     KVSettings.initFactory(settingsFactory)
 
     val lifecycle = LifecycleRegistry()
@@ -186,7 +186,7 @@ fun main() {
 
     I.c().a(true)
     p.a(t(ArrayList<String>().apply { add(R.a()) }))
-    aQ.a(MainKtMain6())
+    aQ.a(IcuCharsetDetectorFactory())
     N.a()
     val api = q.a()
     val mediaApi = b(api, "https://backend.example", "4", aJ.e(), ad.b(), aJ.d(), true)
@@ -201,7 +201,7 @@ fun main() {
     com.caij.puremusic.media.h.a_2.a(keyApi)
     k.a(keyApi)
 
-    val exKeyDecoder = MainKtMain7()
+    val exKeyDecoder = LocalLyricReader()
     val vipCheck = {
         F.b(mediaApi) && a_2.g()
     }
@@ -215,7 +215,7 @@ fun main() {
     com.caij.puremusic.drive.k.a(0, DesktopJVMLocalFileDriveFactory())
     com.caij.puremusic.drive.k.a(0, j(downloadClient))
 
-    com.caij.puremusic.drive.l_2.a(19, MainKtMain9())
+    com.caij.puremusic.drive.l_2.a(19, SmbServiceFactory())
 
     val lyricSources = com.caij.puremusic.f.b(a_2.C(), a_2.D())
     val repository = com.caij.puremusic.f.k(lyricSources)
@@ -230,7 +230,7 @@ fun main() {
     repository.a(musicStore)
     g.a(musicStore)
 
-    rootComponent.lifecycle.subscribe(MainKtMain10(musicStore))
+    rootComponent.lifecycle.subscribe(AppLifecycleCallbacks(musicStore))
 
     try {
         java.awt.Desktop.getDesktop().setOpenURIHandler { event: OpenURIEvent ->
@@ -255,10 +255,10 @@ fun main() {
 
     val isSystemInDarkTheme = MutableValue(syncDarkModeValue())
 
-    com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", MainKtMain12(isSystemInDarkTheme))
+    com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", ThemeChangedListener(isSystemInDarkTheme))
     val darkModeDetect = OSThemeDetector.create()
     darkModeDetect?.let {
-        it.registerListener(MainKtMain13(isSystemInDarkTheme))
+        it.registerListener(SystemThemeObserver(isSystemInDarkTheme))
     }
 
     val displayDensity = MutableValue(com.caij.puremusic.media.compose.c.g(a_2.ab()))
@@ -406,7 +406,7 @@ fun main() {
             windowManager.forceOpen()
         }
         if (osType == 3) {
-            LaunchedEffect(windowManager, mainKtMain15_6_1(windowManager))
+            LaunchedEffect(windowManager, addReopenListener(windowManager))
         }
     }
 }

@@ -1,7 +1,7 @@
 import java.awt.desktop.AppReopenedEvent
 import java.awt.desktop.AppReopenedListener
 
-class MainKtMain15_6_1_1(
+class WindowReopener(
     private val windowManager: ProxyWindowManager
 ) : AppReopenedListener {
     override fun appReopened(e: AppReopenedEvent) {

@@ -5,7 +5,7 @@ import com.caij.puremusic.media.util.aq
 import com.caij.puremusic.model.q
 import com.caij.puremusic.util.W
 
-class MainKtMain7 : LyricUtilV2.c {
+class LocalLyricReader : LyricUtilV2.c {
     override suspend fun getEmbeddedSyncedLyrics(data: String): String? {
         return W.a(data)?.h()
     }

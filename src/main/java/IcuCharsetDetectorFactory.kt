@@ -1,9 +1,9 @@
 import com.caij.lib.metadata.CharsetDetectorFactory
 import com.caij.lib.metadata.reader.CharsetDetector
 
-class MainKtMain6 : CharsetDetectorFactory {
+class IcuCharsetDetectorFactory : CharsetDetectorFactory {
     override fun create(): CharsetDetector {
-        return MainKtMain6Create1()
+        return IcuCharsetDetector()
     }
 
 }

@@ -3,7 +3,7 @@ import com.caij.puremusic.media.compose.d.z
 import com.caij.puremusic.media.g.b
 import com.russhwolf.settings.ObservableSettings
 
-class MainKtMain3 : KVSettings.Factory {
+class SettingsFactory : KVSettings.Factory {
     override fun create(name: String): ObservableSettings {
         return b("${z.d()}/prefs/pure_setting_${name}.properties")
     }

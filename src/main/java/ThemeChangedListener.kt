@@ -1,10 +1,10 @@
 import com.arkivanov.decompose.value.MutableValue
-import theme.OSThemeDetector
+import com.caij.puremusic.media.d.b
 
-class MainKtMain13(
+class ThemeChangedListener(
     private val themeState: MutableValue<Boolean>
-) : OSThemeDetector.Observer {
-    override fun onChange() {
+) : b {
+    override fun onEvent(key: String, value: Any?) {
         themeState.value = syncDarkModeValue()
     }
 }
