@@ -1,17 +1,18 @@
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.caij.puremusic.f.a_2
+import com.caij.puremusic.f.MusicStore
+import com.caij.puremusic.media.d.EventBus
 
 class AppLifecycleCallbacks(
-    private val playManager: a_2
+    private val playManager: MusicStore
 ) : Lifecycle.Callbacks {
     override fun onCreate() {
         super.onCreate()
-        playManager.a()
+        playManager.restore()
     }
 
     override fun onResume() {
         super.onResume()
-        com.caij.puremusic.media.d.a_2.a("EVENT_APP_LIFECYCLE", true)
+        EventBus.post("EVENT_APP_LIFECYCLE", true)
     }
 
     override fun onPause() {
@@ -20,7 +21,7 @@ class AppLifecycleCallbacks(
 
     override fun onStop() {
         super.onStop()
-        com.caij.puremusic.media.d.a_2.a("EVENT_APP_LIFECYCLE", false)
+        EventBus.post("EVENT_APP_LIFECYCLE", false)
 
     }
 

@@ -1,17 +1,17 @@
-import com.caij.puremusic.media.compose.feature.root.aS
-import com.caij.puremusic.media.util.am
-import com.caij.puremusic.util.P
+import com.caij.puremusic.media.compose.feature.root.Folder
+import com.caij.puremusic.media.util.LocalSongReaderV2
+import com.caij.puremusic.util.DriveKind
 
-class DesktopJVMLocalFileDriveFactory : P(1) {
+class DesktopJVMLocalFileDriveFactory : DriveKind(1) {
 
-    private val localSongReaderV2 = am()
+    private val localSongReaderV2 = LocalSongReaderV2()
 
     override val isSupportQRLogin: Boolean
         get() = false
 
     override fun onAddClick(any: Any) {
-        (any as aS).let {
-            localSongReaderV2.a(it)
+        (any as Folder).let {
+            localSongReaderV2.read(it)
         }
     }
 

@@ -1,5 +1,5 @@
 import com.caij.lib.metadata.reader.CharsetDetector
-import com.caij.puremusic.util.p
+import com.caij.puremusic.util.LocalCharsets
 import com.ibm.icu.text.CharsetMatch
 import java.nio.charset.Charset
 
@@ -19,6 +19,6 @@ class IcuCharsetDetector : CharsetDetector {
         detector.setText(bytes)
         val match: CharsetMatch = detector.detect()
         val name: String = match.name
-        return p.a.a(name)
+        return LocalCharsets.current.forName(name)
     }
 }

@@ -1,28 +1,28 @@
 import com.caij.puremusic.media.util.LyricUtilV2
-import com.caij.puremusic.media.util.aG
-import com.caij.puremusic.media.util.aO
-import com.caij.puremusic.media.util.aq
-import com.caij.puremusic.model.q
-import com.caij.puremusic.util.W
+import com.caij.puremusic.media.util.LocalFile
+import com.caij.puremusic.media.util.LrcFiles
+import com.caij.puremusic.media.util.LyricText
+import com.caij.puremusic.model.Song
+import com.caij.puremusic.util.SongTags
 
-class LocalLyricReader : LyricUtilV2.c {
+class LocalLyricReader : LyricUtilV2.LocalLyrics {
     override suspend fun getEmbeddedSyncedLyrics(data: String): String? {
-        return W.a(data)?.h()
+        return SongTags.read(data)?.lyrics()
     }
 
     override suspend fun getLyricLocalType(
-        song: q,
+        song: Song,
     ): Pair<String, String>? {
-        val musicFile = song.a()
-        val file = aG.a(
+        val musicFile = song.file()
+        val file = LrcFiles.of(
             musicFile
         )
-        val ret = aO(file)
-        if (ret.e()) {
-            return Pair(aq.b(ret.b()), "file")
+        val ret = LocalFile(file)
+        if (ret.isFile()) {
+            return Pair(LyricText.decode(ret.readBytes()), "file")
         }
         val embeddedSynced: String? =
-            getEmbeddedSyncedLyrics(musicFile.f())
+            getEmbeddedSyncedLyrics(musicFile.path())
         if (embeddedSynced != null) {
             return Pair(embeddedSynced, "embedded")
         }

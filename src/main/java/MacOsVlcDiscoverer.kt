@@ -1,5 +1,5 @@
-import com.caij.puremusic.media.util.aM
-import com.caij.puremusic.util.ab
+import com.caij.puremusic.media.util.Os
+import com.caij.puremusic.util.Log
 import com.sun.jna.NativeLibrary
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -20,7 +20,7 @@ class MacOsVlcDiscoverer : BaseNativeDiscoveryStrategy(
 
     override fun supported(): Boolean {
         // OS type 3 is macOS
-        return aM.b() == 3
+        return Os.type() == 3
     }
 
     override fun discoveryDirectories(): List<String> {
@@ -28,7 +28,7 @@ class MacOsVlcDiscoverer : BaseNativeDiscoveryStrategy(
     }
 
     override fun onFound(path: String): Boolean {
-        ab.a("MacOsVlcDiscoverer", "Found native VLC libraries in $path")
+        Log.d("MacOsVlcDiscoverer", "Found native VLC libraries in $path")
 
         // force the core library to load
         forceLoadLibVlcCore(path)

@@ -40,36 +40,43 @@ import com.arkivanov.essenty.statekeeper.SerializableContainer
 import com.arkivanov.essenty.statekeeper.StateKeeperDispatcher
 import com.caij.caij.lib.kmp.kv.KVSettings
 import com.caij.lib.metadata.CharsetDetectorFactory
-import com.caij.puremusic.c
-import com.caij.puremusic.drive.l.j
-import com.caij.puremusic.drive.l_2
-import com.caij.puremusic.media.compose.d.J
-import com.caij.puremusic.media.compose.d.w
-import com.caij.puremusic.media.compose.d.z
-import com.caij.puremusic.media.compose.feature.root.au
-import com.caij.puremusic.media.compose.feature.vip.server.b
-import com.caij.puremusic.media.h.g
-import com.caij.puremusic.media.i.e
-import com.caij.puremusic.media.k.a_2
-import com.caij.puremusic.media.util.B
+import com.caij.puremusic.RootComponent
+import com.caij.puremusic.drive.l.NetworkDrive
+import com.caij.puremusic.drive.DriveServiceFactory
+import com.caij.puremusic.g.a.a.Res
+import com.caij.puremusic.g.a.a.exit
+import com.caij.puremusic.g.a.a.ic_close
+import com.caij.puremusic.g.a.a.ic_maximize
+import com.caij.puremusic.g.a.a.ic_minimize
+import com.caij.puremusic.g.a.a.ic_tray
+import com.caij.puremusic.media.compose.d.Platforms
+import com.caij.puremusic.media.compose.d.Clicks
+import com.caij.puremusic.media.compose.d.AppDirs
+import com.caij.puremusic.media.compose.feature.root.Messages
+import com.caij.puremusic.media.compose.feature.vip.server.MediaApi
+import com.caij.puremusic.media.h.StoreHolder
+import com.caij.puremusic.media.i.LyricKeyDecoder
+import com.caij.puremusic.media.k.AppSettings
+import com.caij.puremusic.media.util.Downloads
 import com.caij.puremusic.media.util.LyricUtilV2
-import com.caij.puremusic.media.util.aJ
-import com.caij.puremusic.media.util.aM
-import com.caij.puremusic.media.util.aN
+import com.caij.puremusic.media.util.AppInfo
+import com.caij.puremusic.media.util.Os
 import com.caij.puremusic.media.util.aP
-import com.caij.puremusic.media.util.aQ
-import com.caij.puremusic.media.util.ad
+import com.caij.puremusic.media.util.CharsetDetectors
+import com.caij.puremusic.media.util.HttpClients
 import com.caij.puremusic.media.util.k
-import com.caij.puremusic.model.o
-import com.caij.puremusic.util.F
+import com.caij.puremusic.model.Album
+import com.caij.puremusic.model.Artist
+import com.caij.puremusic.model.Song
+import com.caij.puremusic.util.Vip
 import com.caij.puremusic.util.I
-import com.caij.puremusic.util.N
-import com.caij.puremusic.util.R
-import com.caij.puremusic.util.ab
-import com.caij.puremusic.util.ac
-import com.caij.puremusic.util.p
-import com.caij.puremusic.util.q
-import com.caij.puremusic.util.t
+import com.caij.puremusic.util.Logs
+import com.caij.puremusic.util.Locales
+import com.caij.puremusic.util.Log
+import com.caij.puremusic.util.ImageClient
+import com.caij.puremusic.util.LocalCharsets
+import com.caij.puremusic.util.JsonFormat
+import com.caij.puremusic.util.LegacyCharsets
 import coil3.ComponentRegistry
 import coil3.ImageLoader
 import coil3.PlatformContext
@@ -130,7 +137,7 @@ private fun ensureSingleInstance(onActivate: () -> Unit): Boolean {
 fun main() {
     System.setProperty("jna.nosys", "true")
 
-    val osType = aM.b()
+    val osType = Os.type()
     // 4: Windows
     val isWindows = osType == 4
 
@@ -171,13 +178,13 @@ fun main() {
         stateKeeper = stateKeeper
     )
     var systemLocale = Locale.getDefault()
-    var language = a_2.T()
+    var language = AppSettings.language()
     if (language != "auto") {
         Locale.setDefault(Locale.forLanguageTag(language))
     }
-    a_2.a().addStringListener("language", "auto") {
+    AppSettings.settings().addStringListener("language", "auto") {
         if (it == "auto") {
-            ab.a("Main", "systemLocale: ${systemLocale.toLanguageTag()}")
+            Log.d("Main", "systemLocale: ${systemLocale.toLanguageTag()}")
             Locale.setDefault(systemLocale)
         } else {
             Locale.setDefault(Locale.forLanguageTag(it))
@@ -185,50 +192,50 @@ fun main() {
     }
 
     I.c().a(true)
-    p.a(t(ArrayList<String>().apply { add(R.a()) }))
-    aQ.a(IcuCharsetDetectorFactory())
-    N.a()
-    val api = q.a()
-    val mediaApi = b(api, "https://backend.example", "4", aJ.e(), ad.b(), aJ.d(), true)
+    LocalCharsets.set(LegacyCharsets(ArrayList<String>().apply { add(Locales.tag()) }))
+    CharsetDetectors.set(IcuCharsetDetectorFactory())
+    Logs.init()
+    val api = JsonFormat.get()
+    val mediaApi = MediaApi(api, "https://backend.example", "4", AppInfo.osName(), HttpClients.get(), AppInfo.version(), true)
     val rootComponent = runOnUiThread {
-        c(au(), mediaApi, root, "")
+        RootComponent(Messages(), mediaApi, root, "")
     }
-    c.c = rootComponent
+    RootComponent.current = rootComponent
 
-    val keyApi = z.c()
-    com.caij.puremusic.media.h.b.a(keyApi)
-    aP.a(keyApi)
-    com.caij.puremusic.media.h.a_2.a(keyApi)
-    k.a(keyApi)
+    val keyApi = AppDirs.keyApi()
+    com.caij.puremusic.media.h.b.set(keyApi)
+    aP.set(keyApi)
+    com.caij.puremusic.media.h.a_2.set(keyApi)
+    k.set(keyApi)
 
     val exKeyDecoder = LocalLyricReader()
     val vipCheck = {
-        F.b(mediaApi) && a_2.g()
+        Vip.isVip(mediaApi) && AppSettings.onlineLyric()
     }
-    if (LyricUtilV2.d() == null) {
-        LyricUtilV2.a(
+    if (LyricUtilV2.get() == null) {
+        LyricUtilV2.set(
             LyricUtilV2(keyApi, exKeyDecoder, vipCheck)
         )
     }
-    val downloadClient = ad.b()
-    B.a(downloadClient, R.a().contains("zh"))
-    com.caij.puremusic.drive.k.a(0, DesktopJVMLocalFileDriveFactory())
-    com.caij.puremusic.drive.k.a(0, j(downloadClient))
+    val downloadClient = HttpClients.get()
+    Downloads.init(downloadClient, Locales.tag().contains("zh"))
+    com.caij.puremusic.drive.DriveKinds.add(0, DesktopJVMLocalFileDriveFactory())
+    com.caij.puremusic.drive.DriveKinds.add(0, NetworkDrive(downloadClient))
 
-    com.caij.puremusic.drive.l_2.a(19, SmbServiceFactory())
+    com.caij.puremusic.drive.DriveServiceFactory.register(19, SmbServiceFactory())
 
-    val lyricSources = com.caij.puremusic.f.b(a_2.C(), a_2.D())
-    val repository = com.caij.puremusic.f.k(lyricSources)
-    val lyricKeyDecoder = e.e()
+    val lyricSources = com.caij.puremusic.f.LyricSources(AppSettings.fileLyric(), AppSettings.embeddedLyric())
+    val repository = com.caij.puremusic.f.LyricRepository(lyricSources)
+    val lyricKeyDecoder = LyricKeyDecoder.get()
 
-    val musicStore = com.caij.puremusic.f.a_2(
+    val musicStore = com.caij.puremusic.f.MusicStore(
         mediaApi,
         repository,
         lyricKeyDecoder,
-        com.caij.puremusic.a_2.a()
+        com.caij.puremusic.a_2.VlcPlayer()
     )
-    repository.a(musicStore)
-    g.a(musicStore)
+    repository.watch(musicStore)
+    StoreHolder.set(musicStore)
 
     rootComponent.lifecycle.subscribe(AppLifecycleCallbacks(musicStore))
 
@@ -236,7 +243,7 @@ fun main() {
         java.awt.Desktop.getDesktop().setOpenURIHandler { event: OpenURIEvent ->
             Napier.d("Open URI: ${event.uri}")
             try {
-                rootComponent.a(event.uri)
+                rootComponent.open(event.uri)
             } catch (e: Exception) {
             }
         }
@@ -246,25 +253,25 @@ fun main() {
 
     // Restore window size from settings, or use default preferred size
     val (preferredWidth, preferredHeight) = getPreferredWindowSize()
-    val windowState_ = c.g()
+    val windowState_ = RootComponent.windowSettings()
     val restoredWidth = windowState_.getFloat("width", -1f)
     val restoredHeight = windowState_.getFloat("height", -1f)
 
-    val diskCache = DiskCache.Builder().directory(com.caij.puremusic.media.util.h.a()).maxSizeBytes(a_2.c()).build()
-    ac.a(ad.b())
+    val diskCache = DiskCache.Builder().directory(com.caij.puremusic.media.util.ImageCache.directory()).maxSizeBytes(AppSettings.imageCacheSize()).build()
+    ImageClient.set(HttpClients.get())
 
     val isSystemInDarkTheme = MutableValue(syncDarkModeValue())
 
-    com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", ThemeChangedListener(isSystemInDarkTheme))
+    com.caij.puremusic.media.d.EventBus.register("EVENT_THEME_CHANGED", ThemeChangedListener(isSystemInDarkTheme))
     val darkModeDetect = OSThemeDetector.create()
     darkModeDetect?.let {
         it.registerListener(SystemThemeObserver(isSystemInDarkTheme))
     }
 
-    val displayDensity = MutableValue(com.caij.puremusic.media.compose.c.g(a_2.ab()))
-    a_2.a().addFloatOrNullListener("uiContentScale") { newValue ->
+    val displayDensity = MutableValue(com.caij.puremusic.media.compose.c.UiScale(AppSettings.uiContentScale()))
+    AppSettings.settings().addFloatOrNullListener("uiContentScale") { newValue ->
         newValue?.also {
-            displayDensity.value = com.caij.puremusic.media.compose.c.g(it)
+            displayDensity.value = com.caij.puremusic.media.compose.c.UiScale(it)
         }
     }
 
@@ -288,7 +295,7 @@ fun main() {
             windowState,
             isWindowVisible.value,
             "",
-            painterResource(c.h()),
+            painterResource(RootComponent.icon()),
             isWindows
         ) {
             // 3: macOS
@@ -333,17 +340,17 @@ fun main() {
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(
-                                painterResource(com.caij.puremusic.g.a.a.a_2.an(com.caij.puremusic.g.a.a.d.a_2)),
+                                painterResource(Res.drawable.ic_minimize),
                                 null,
-                                w.c(Modifier.padding(Dp(12f), Dp(0f), Dp(6f), Dp(0f)), {
+                                Clicks.clickable(Modifier.padding(Dp(12f), Dp(0f), Dp(6f), Dp(0f)), {
                                     windowManager.minimize(true)
                                 }),
                                 MaterialTheme.colorScheme.onSurface
                             )
                             Icon(
-                                painterResource(com.caij.puremusic.g.a.a.b.a(com.caij.puremusic.g.a.a.d.a_2)),
+                                painterResource(Res.drawable.ic_maximize),
                                 null,
-                                w.c(Modifier.padding(Dp(6f), Dp(0f), Dp(6f), Dp(0f)), {
+                                Clicks.clickable(Modifier.padding(Dp(6f), Dp(0f), Dp(6f), Dp(0f)), {
                                     if (windowState.placement == WindowPlacement.Maximized) {
                                         windowState.placement = WindowPlacement.Floating
                                     } else {
@@ -353,9 +360,9 @@ fun main() {
                                 MaterialTheme.colorScheme.onSurface
                             )
                             Icon(
-                                painterResource(com.caij.puremusic.g.a.a.a_2.V(com.caij.puremusic.g.a.a.d.a_2)),
+                                painterResource(Res.drawable.ic_close),
                                 null,
-                                w.c(Modifier.padding(Dp(6f), Dp(0f), Dp(12f), Dp(0f)), {
+                                Clicks.clickable(Modifier.padding(Dp(6f), Dp(0f), Dp(12f), Dp(0f)), {
                                     windowManager.close()
                                 }),
                                 MaterialTheme.colorScheme.onSurface
@@ -376,8 +383,8 @@ fun main() {
 
         if (isWindows) {
             val isTrayDark = isSystemInDarkTheme()
-            val trayIcon = painterResource(com.caij.puremusic.g.a.a.a_2.b(com.caij.puremusic.g.a.a.d.a_2))
-            val exitLabel = stringResource(com.caij.puremusic.g.a.a.f.c(com.caij.puremusic.g.a.a.d.c))
+            val trayIcon = painterResource(Res.drawable.ic_tray)
+            val exitLabel = stringResource(Res.string.exit)
             Tray(
                 iconContent = {
                     Image(
@@ -414,41 +421,41 @@ fun main() {
 fun generateImageLoader(
     context: PlatformContext,
     diskCache: DiskCache,
-    apiProvider: com.caij.puremusic.media.compose.feature.vip.c
+    apiProvider: com.caij.puremusic.media.compose.feature.vip.ApiProvider
 ): ImageLoader {
-    val fileOrUriMapper = com.caij.puremusic.b.a.e()
-    val playApi = F.b()
-    val appVersionApi = F.a()
+    val fileOrUriMapper = com.caij.puremusic.b.a.FileUriMapper()
+    val playApi = Vip.playApi()
+    val appVersionApi = Vip.versionApi()
     val networkFetcherFactory = NetworkFetcher.Factory(
-        networkClient = { com.caij.puremusic.b.a.f(ad.d(), playApi, appVersionApi) },
-        concurrentRequestStrategy = { com.caij.puremusic.b.a.a_2.a() }
+        networkClient = { com.caij.puremusic.b.a.KtorNetworkClient(HttpClients.forImages(), playApi, appVersionApi) },
+        concurrentRequestStrategy = { com.caij.puremusic.b.a.RemoteFetcherFactory.concurrentRequestStrategy() }
     )
-    val keyMapperFactory = com.caij.puremusic.b.a.a_2(
+    val keyMapperFactory = com.caij.puremusic.b.a.RemoteFetcherFactory(
         networkFetcherFactory
-    ) { file, m -> fileOrUriMapper.a(file, m) }
+    ) { file, m -> fileOrUriMapper.map(file, m) }
 
     return ImageLoader.Builder(context)
         .memoryCache { MemoryCache.Builder().maxSizePercent(context, 0.25).build() }
         .diskCache { diskCache }
         .components(
             ComponentRegistry.Builder().apply {
-                add(com.caij.puremusic.b.a.b.d(), com.caij.puremusic.model.p::class)
-                add(com.caij.puremusic.e.g(), com.caij.puremusic.model.q::class)
-                add(com.caij.puremusic.e.c(), o::class)
+                add(com.caij.puremusic.b.a.b.ArtistKeyer(), Artist::class)
+                add(com.caij.puremusic.e.EmbeddedCoverFetcher(), Song::class)
+                add(com.caij.puremusic.e.AlbumCoverFetcher(), Album::class)
                 add(fileOrUriMapper, Uri::class)
                 add(keyMapperFactory, Uri::class)
-                add(com.caij.puremusic.drive.l.a_2.a_3(), Uri::class)
-                add(com.caij.puremusic.b.a.b.a_2.a_3(playApi) {
-                    F.a(apiProvider)
-                }, com.caij.puremusic.model.p::class)
-                add(com.caij.puremusic.e.d.b {
-                    apiProvider.b()
-                }, com.caij.puremusic.model.q::class)
-                add(com.caij.puremusic.e.a_2.a_3 {
-                    apiProvider.b()
-                }, o::class)
-                if (aN.a() == 4) {
-                    add(com.caij.puremusic.e.h.a_2(), Uri::class)
+                add(com.caij.puremusic.drive.l.WebDavImages.Factory(), Uri::class)
+                add(com.caij.puremusic.e.OnlineCover<Artist>(playApi) {
+                    Vip.api(apiProvider)
+                }, Artist::class)
+                add(com.caij.puremusic.e.OnlineCover<Song> {
+                    apiProvider.api()
+                }, Song::class)
+                add(com.caij.puremusic.e.OnlineCover<Album> {
+                    apiProvider.api()
+                }, Album::class)
+                if (Os.type() == 4) {
+                    add(com.caij.puremusic.e.h.SystemIconFetcher(), Uri::class)
                 }
             }.build()
         )
@@ -474,32 +481,32 @@ private const val SINGLE_INSTANCE_PORT = 43675
 @Composable
 private fun AppContent(
     customTitleBar: Boolean,
-    car: c,
+    car: RootComponent,
     isDark: MutableValue<Boolean>,
-    displayDensity: MutableValue<com.caij.puremusic.media.compose.c.g>,
+    displayDensity: MutableValue<com.caij.puremusic.media.compose.c.UiScale>,
     titleBar: (@Composable () -> Unit)? = null
 ) {
     val localDensity = LocalDensity.current
     // Top inset reserved for the title bar area
     val topInset = if (customTitleBar) {
         localDensity.run { Dp(32f).roundToPx() }
-    } else if (J.b()) {
+    } else if (Platforms.isMac()) {
         localDensity.run { Dp(24f).roundToPx() }
     } else 0
-    val dimensions = com.caij.puremusic.media.compose.c.d(true, true, topInset, 0, 0, 0)
+    val dimensions = com.caij.puremusic.media.compose.c.Dimensions(true, true, topInset, 0, 0, 0)
     val darkState = isDark.subscribeAsState()
     val scaleState = displayDensity.subscribeAsState()
-    CompositionLocalProvider(com.caij.puremusic.media.compose.c.e.c() provides scaleState.value) {
+    CompositionLocalProvider(com.caij.puremusic.media.compose.c.AppTheme.scale() provides scaleState.value) {
         val density = Density(
-            LocalDensity.current.density * scaleState.value.a(),
+            LocalDensity.current.density * scaleState.value.value(),
             LocalDensity.current.fontScale
         )
         CompositionLocalProvider(
-            com.caij.puremusic.media.compose.c.e.b() provides dimensions,
+            com.caij.puremusic.media.compose.c.AppTheme.dimensions() provides dimensions,
             LocalDensity provides density
         ) {
-            com.caij.puremusic.media.compose.c.e.a(dimensions.a(), darkState.value) {
-                com.caij.puremusic.l.a(car)
+            com.caij.puremusic.media.compose.c.AppTheme.Content(dimensions.insets(), darkState.value) {
+                com.caij.puremusic.AppScreen.Content(car)
                 titleBar?.invoke()
             }
         }
@@ -508,7 +515,7 @@ private fun AppContent(
 
 fun syncDarkModeValue(): Boolean {
     // 0: light, 1: dark, 2: follow the system theme
-    return when (a_2.e()) {
+    return when (AppSettings.themeMode()) {
         0 -> false
         1 -> true
         2 -> currentSystemTheme == SystemTheme.DARK

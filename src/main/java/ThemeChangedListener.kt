@@ -1,9 +1,9 @@
 import com.arkivanov.decompose.value.MutableValue
-import com.caij.puremusic.media.d.b
+import com.caij.puremusic.media.d.EventListener
 
 class ThemeChangedListener(
     private val themeState: MutableValue<Boolean>
-) : b {
+) : EventListener {
     override fun onEvent(key: String, value: Any?) {
         themeState.value = syncDarkModeValue()
     }

@@ -1,6 +1,6 @@
 package theme
 
-import com.caij.puremusic.media.util.aN
+import com.caij.puremusic.media.util.Os
 
 /**
  * A class to detect if dark theme is currently in effect on the OS.
@@ -41,7 +41,7 @@ abstract class OSThemeDetector {
          */
         fun create(): OSThemeDetector? {
             // Platform codes: 3 is macOS, 4 is Windows
-            return when (aN.a()) {
+            return when (Os.type()) {
                 3 -> MacOSThemeDetector()
                 4 -> WindowsThemeDetector()
                 else -> null

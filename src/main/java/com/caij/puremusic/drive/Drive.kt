@@ -1,20 +1,20 @@
 package com.caij.puremusic.drive
 
 import com.caij.lib.driver.DriveService
-import com.caij.puremusic.util.P
+import com.caij.puremusic.util.DriveKind
 
-object k {
-    val b = mutableListOf<P>()
-    fun a(index: Int, kind: P) = b.add(index, kind)
+object DriveKinds {
+    val all = mutableListOf<DriveKind>()
+    fun add(index: Int, kind: DriveKind) = all.add(index, kind)
 }
 
-interface l_2 {
+interface DriveServiceFactory {
     fun create(folderId: Long, type: Int, token: Any?): DriveService
 
     companion object {
-        val b = mutableMapOf<Int, l_2>()
-        fun a(type: Int, creator: l_2) {
-            b[type] = creator
+        val all = mutableMapOf<Int, DriveServiceFactory>()
+        fun register(type: Int, creator: DriveServiceFactory) {
+            all[type] = creator
         }
     }
 }

@@ -4,32 +4,32 @@ import coil3.ImageLoader
 import coil3.decode.*
 import coil3.fetch.*
 import coil3.request.Options
-import com.caij.puremusic.media.compose.feature.vip.server.b as Api
-import com.caij.puremusic.model.o
-import com.caij.puremusic.model.p
-import com.caij.puremusic.model.q
-import com.caij.puremusic.util.W
+import com.caij.puremusic.media.compose.feature.vip.server.MediaApi
+import com.caij.puremusic.model.Album
+import com.caij.puremusic.model.Artist
+import com.caij.puremusic.model.Song
+import com.caij.puremusic.util.SongTags
 import java.io.File
 import okio.*
 
 fun image(bytes: ByteArray?): FetchResult? =
     bytes?.let { SourceFetchResult(ImageSource(Buffer().write(it), FileSystem.SYSTEM), null, DataSource.DISK) }
 
-class OnlineCover<T : Any>(private val api: () -> Api) : Fetcher.Factory<T> {
-    constructor(playApi: Any, api: () -> Api) : this(api)
+class OnlineCover<T : Any>(private val api: () -> MediaApi) : Fetcher.Factory<T> {
+    constructor(playApi: Any, api: () -> MediaApi) : this(api)
 
     override fun create(data: T, options: Options, imageLoader: ImageLoader) = Fetcher {
-        image(api().cover(if (data is q) "song:${data.artist}:${data.title}" else if (data is o) "album:${data.name}" else "artist:${(data as p).name}"))
+        image(api().cover(if (data is Song) "song:${data.artist}:${data.title}" else if (data is Album) "album:${data.name}" else "artist:${(data as Artist).name}"))
     }
 }
 
-class g : Fetcher.Factory<q> {
-    override fun create(data: q, options: Options, imageLoader: ImageLoader) = Fetcher { image(W.a(data.a().f())?.tags?.picture) }
+class EmbeddedCoverFetcher : Fetcher.Factory<Song> {
+    override fun create(data: Song, options: Options, imageLoader: ImageLoader) = Fetcher { image(SongTags.read(data.file().path())?.tags?.picture) }
 }
 
-class c : Fetcher.Factory<o> {
-    override fun create(data: o, options: Options, imageLoader: ImageLoader) = Fetcher {
-        val folder = File(data.song.a().f()).parentFile
-        image(W.a(data.song.a().f())?.tags?.picture ?: listOf("cover.jpg", "cover.png", "folder.jpg").map { File(folder, it) }.firstOrNull { it.isFile }?.readBytes())
+class AlbumCoverFetcher : Fetcher.Factory<Album> {
+    override fun create(data: Album, options: Options, imageLoader: ImageLoader) = Fetcher {
+        val folder = File(data.song.file().path()).parentFile
+        image(SongTags.read(data.song.file().path())?.tags?.picture ?: listOf("cover.jpg", "cover.png", "folder.jpg").map { File(folder, it) }.firstOrNull { it.isFile }?.readBytes())
     }
 }

@@ -2,14 +2,14 @@ package com.caij.puremusic.model
 
 import com.caij.lib.driver.DriveService
 
-class r(private val path: String, val service: DriveService? = null) {
-    fun f() = path
+class MusicFile(private val path: String, val service: DriveService? = null) {
+    fun path() = path
 }
 
-class q(val title: String, val artist: String, val album: String, private val file: r) {
-    fun a() = file
+class Song(val title: String, val artist: String, val album: String, private val file: MusicFile) {
+    fun file() = file
 }
 
-class o(val name: String, val song: q)
+class Album(val name: String, val song: Song)
 
-class p(val name: String)
+class Artist(val name: String)

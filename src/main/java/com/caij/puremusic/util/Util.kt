@@ -1,7 +1,7 @@
 package com.caij.puremusic.util
 
-import com.caij.puremusic.media.compose.feature.vip.c
-import com.caij.puremusic.media.util.aQ
+import com.caij.puremusic.media.compose.feature.vip.ApiProvider
+import com.caij.puremusic.media.util.CharsetDetectors
 import com.caij.lib.metadata.reader.TagReader
 import io.github.aakira.napier.DebugAntilog
 import io.github.aakira.napier.Napier
@@ -11,16 +11,16 @@ import java.nio.charset.Charset
 import java.util.Locale
 import kotlinx.serialization.json.Json
 
-object R {
-    fun a(): String = Locale.getDefault().toLanguageTag()
+object Locales {
+    fun tag(): String = Locale.getDefault().toLanguageTag()
 }
 
-object N {
-    fun a() = Napier.base(DebugAntilog())
+object Logs {
+    fun init() = Napier.base(DebugAntilog())
 }
 
-object ab {
-    fun a(tag: String, message: String) = Napier.d(message, tag = tag)
+object Log {
+    fun d(tag: String, message: String) = Napier.d(message, tag = tag)
 }
 
 object I {
@@ -31,23 +31,23 @@ object I {
     }
 }
 
-object q {
-    fun a() = Json
+object JsonFormat {
+    fun get() = Json
 }
 
 open class Keeper<T : Any> {
-    lateinit var b: T
-    fun a(value: T) {
-        b = value
+    lateinit var value: T
+    fun set(value: T) {
+        this.value = value
     }
 }
 
-object ac : Keeper<HttpClient>()
+object ImageClient : Keeper<HttpClient>()
 
 /** For a CJK language, text that is not Unicode is taken in that language's legacy charset. */
-class t(val b: List<String>) {
-    fun a(name: String): Charset? = try {
-        val local = b.firstNotNullOfOrNull { language -> legacy.entries.firstOrNull { language.startsWith(it.key) }?.value }
+class LegacyCharsets(val languages: List<String>) {
+    fun forName(name: String): Charset? = try {
+        val local = languages.firstNotNullOfOrNull { language -> legacy.entries.firstOrNull { language.startsWith(it.key) }?.value }
         Charset.forName(if (local != null && !name.startsWith("UTF")) local else name)
     } catch (e: Exception) {
         null
@@ -58,29 +58,29 @@ class t(val b: List<String>) {
     }
 }
 
-object p {
-    lateinit var a: t
-    fun a(charsets: t) {
-        a = charsets
+object LocalCharsets {
+    lateinit var current: LegacyCharsets
+    fun set(charsets: LegacyCharsets) {
+        current = charsets
     }
 }
 
-object F {
-    fun b(api: c) = api.b().isVip()
-    fun b() = com.caij.puremusic.c.c!!.b
-    fun a() = com.caij.puremusic.c.c!!.b
-    fun a(provider: c) = provider.b()
+object Vip {
+    fun isVip(api: ApiProvider) = api.api().isVip()
+    fun playApi() = com.caij.puremusic.RootComponent.current!!.api
+    fun versionApi() = com.caij.puremusic.RootComponent.current!!.api
+    fun api(provider: ApiProvider) = provider.api()
 }
 
-abstract class P(val a: Int) {
+abstract class DriveKind(val type: Int) {
     abstract val isSupportQRLogin: Boolean
     abstract fun onAddClick(any: Any)
 }
 
-class W(val tags: TagReader.Tags) {
-    fun h() = tags.lyrics
+class SongTags(val tags: TagReader.Tags) {
+    fun lyrics() = tags.lyrics
 
     companion object {
-        fun a(path: String) = TagReader.read(File(path), aQ.b)?.let(::W)
+        fun read(path: String) = TagReader.read(File(path), CharsetDetectors.value)?.let(::SongTags)
     }
 }

@@ -6,28 +6,26 @@ import coil3.map.Mapper
 import coil3.network.*
 import coil3.network.ktor3.asNetworkClient
 import coil3.request.Options
-import com.caij.puremusic.media.util.am
-import com.caij.puremusic.model.q
-import com.caij.puremusic.model.r
+import com.caij.puremusic.media.util.LocalSongReaderV2
+import com.caij.puremusic.model.MusicFile
+import com.caij.puremusic.model.Song
 import io.ktor.client.HttpClient
 import java.io.File
 
-class e : Mapper<Uri, q> {
-    override fun map(data: Uri, options: Options) = a(data, options)
-
-    fun a(data: Uri, options: Options): q? {
-        val file = data.filePath?.let(::File)?.takeIf { it.isFile && am.b(it.name) } ?: return null
-        return q(file.nameWithoutExtension, "", "", r(file.path))
+class FileUriMapper : Mapper<Uri, Song> {
+    override fun map(data: Uri, options: Options): Song? {
+        val file = data.filePath?.let(::File)?.takeIf { it.isFile && LocalSongReaderV2.isAudio(it.name) } ?: return null
+        return Song(file.nameWithoutExtension, "", "", MusicFile(file.path))
     }
 }
 
-class f(client: HttpClient, playApi: Any, versionApi: Any) : NetworkClient by client.asNetworkClient()
+class KtorNetworkClient(client: HttpClient, playApi: Any, versionApi: Any) : NetworkClient by client.asNetworkClient()
 
-class a_2(private val factory: NetworkFetcher.Factory, private val mapper: (Uri, Options) -> Any?) : Fetcher.Factory<Uri> {
+class RemoteFetcherFactory(private val factory: NetworkFetcher.Factory, private val mapper: (Uri, Options) -> Any?) : Fetcher.Factory<Uri> {
     override fun create(data: Uri, options: Options, imageLoader: ImageLoader) =
         if (mapper(data, options) == null) factory.create(data, options, imageLoader) else null
 
     companion object {
-        fun a() = ConcurrentRequestStrategy.UNCOORDINATED
+        fun concurrentRequestStrategy() = ConcurrentRequestStrategy.UNCOORDINATED
     }
 }

@@ -1,15 +1,15 @@
 package com.caij.puremusic.media.d
 
-interface b {
+interface EventListener {
     fun onEvent(key: String, value: Any?)
 }
 
-object a_2 {
-    private val listeners = mutableMapOf<String, MutableList<b>>()
+object EventBus {
+    private val listeners = mutableMapOf<String, MutableList<EventListener>>()
 
-    fun a(key: String, listener: b) = synchronized(listeners) { listeners.getOrPut(key) { mutableListOf() }.add(listener) }
+    fun register(key: String, listener: EventListener) = synchronized(listeners) { listeners.getOrPut(key) { mutableListOf() }.add(listener) }
 
-    fun a(key: String, value: Any?) = synchronized(listeners) { listeners[key]?.toList() }.orEmpty().forEach { it.onEvent(key, value) }
+    fun post(key: String, value: Any?) = synchronized(listeners) { listeners[key]?.toList() }.orEmpty().forEach { it.onEvent(key, value) }
 }
 
-fun message(text: String) = a_2.a("EVENT_MESSAGE", text)
+fun message(text: String) = EventBus.post("EVENT_MESSAGE", text)

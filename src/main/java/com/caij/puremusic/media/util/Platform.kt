@@ -2,41 +2,38 @@ package com.caij.puremusic.media.util
 
 import com.caij.lib.metadata.CharsetDetectorFactory
 import com.caij.lib.metadata.reader.TagReader
-import com.caij.puremusic.media.compose.d.z
+import com.caij.puremusic.media.compose.d.AppDirs
+import com.caij.puremusic.model.MusicFile
 import com.caij.puremusic.util.Keeper
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.java.Java
 import java.io.File
 import okio.Path.Companion.toPath
 
-object aN {
-    fun a(): Int {
+object Os {
+    fun type(): Int {
         val name = System.getProperty("os.name").lowercase()
         return if (name.contains("mac")) 3 else if (name.contains("win")) 4 else 2
     }
 }
 
-object aM {
-    fun b() = aN.a()
+object AppInfo {
+    fun osName(): String = System.getProperty("os.name")
+    fun version() = "1.0"
 }
 
-object aJ {
-    fun e(): String = System.getProperty("os.name")
-    fun d() = "1.0"
-}
-
-object ad {
+object HttpClients {
     private val client by lazy { HttpClient(Java) }
-    fun b() = client
-    fun d() = client
+    fun get() = client
+    fun forImages() = client
 }
 
-object B {
-    lateinit var a: HttpClient
-    var b = false
-    fun a(client: HttpClient, chinese: Boolean) {
-        a = client
-        b = chinese
+object Downloads {
+    lateinit var client: HttpClient
+    var chinese = false
+    fun init(client: HttpClient, chinese: Boolean) {
+        this.client = client
+        this.chinese = chinese
     }
 }
 
@@ -44,21 +41,21 @@ object aP : Keeper<Any>()
 
 object k : Keeper<Any>()
 
-object aQ : Keeper<CharsetDetectorFactory>()
+object CharsetDetectors : Keeper<CharsetDetectorFactory>()
 
-object h {
-    fun a() = "${z.d()}/image_cache".toPath()
+object ImageCache {
+    fun directory() = "${AppDirs.data()}/image_cache".toPath()
 }
 
-object aG {
-    fun a(file: com.caij.puremusic.model.r) = File(file.f().substringBeforeLast('.') + ".lrc")
+object LrcFiles {
+    fun of(file: MusicFile) = File(file.path().substringBeforeLast('.') + ".lrc")
 }
 
-class aO(private val file: File) {
-    fun e() = file.isFile
-    fun b() = file.readBytes()
+class LocalFile(private val file: File) {
+    fun isFile() = file.isFile
+    fun readBytes() = file.readBytes()
 }
 
-object aq {
-    fun b(bytes: ByteArray) = TagReader.decode(bytes, aQ.b)
+object LyricText {
+    fun decode(bytes: ByteArray) = TagReader.decode(bytes, CharsetDetectors.value)
 }

@@ -2,8 +2,8 @@ package com.caij.puremusic.b.a.b
 
 import coil3.key.Keyer
 import coil3.request.Options
-import com.caij.puremusic.model.p
+import com.caij.puremusic.model.Artist
 
-class d : Keyer<p> {
-    override fun key(data: p, options: Options) = "artist:${data.name}"
+class ArtistKeyer : Keyer<Artist> {
+    override fun key(data: Artist, options: Options) = "artist:${data.name}"
 }

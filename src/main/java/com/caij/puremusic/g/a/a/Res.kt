@@ -4,23 +4,17 @@ package com.caij.puremusic.g.a.a
 
 import org.jetbrains.compose.resources.*
 
-object d {
-    object a_2
-    object c
+object Res {
+    object drawable
+    object string
 }
 
-internal fun drawable(name: String) = DrawableResource("drawable:$name", setOf(ResourceItem(emptySet(), "drawable/blank.png", -1, -1)))
+private fun drawable(name: String) = DrawableResource("drawable:$name", setOf(ResourceItem(emptySet(), "drawable/blank.png", -1, -1)))
 
-object a_2 {
-    fun an(drawables: d.a_2) = drawable("ic_minimize")
-    fun V(drawables: d.a_2) = drawable("ic_close")
-    fun b(drawables: d.a_2) = drawable("ic_tray")
-}
+val Res.drawable.ic_launcher get() = drawable("ic_launcher")
+val Res.drawable.ic_minimize get() = drawable("ic_minimize")
+val Res.drawable.ic_maximize get() = drawable("ic_maximize")
+val Res.drawable.ic_close get() = drawable("ic_close")
+val Res.drawable.ic_tray get() = drawable("ic_tray")
 
-object b {
-    fun a(drawables: d.a_2) = drawable("ic_maximize")
-}
-
-object f {
-    fun c(strings: d.c) = StringResource("string:exit", "exit", setOf(ResourceItem(emptySet(), "values/strings.cvr", 0, 20)))
-}
+val Res.string.exit get() = StringResource("string:exit", "exit", setOf(ResourceItem(emptySet(), "values/strings.cvr", 0, 20)))

@@ -1,18 +1,19 @@
 package com.caij.puremusic.media.compose.feature.root
 
 import com.arkivanov.decompose.value.MutableValue
-import com.caij.puremusic.media.d.b
+import com.caij.puremusic.media.d.EventBus
+import com.caij.puremusic.media.d.EventListener
 
-class aS(val a: String)
+class Folder(val path: String)
 
-class au : b {
-    val a = MutableValue("")
+class Messages : EventListener {
+    val text = MutableValue("")
 
     init {
-        com.caij.puremusic.media.d.a_2.a("EVENT_MESSAGE", this)
+        EventBus.register("EVENT_MESSAGE", this)
     }
 
     override fun onEvent(key: String, value: Any?) {
-        a.value = value.toString()
+        text.value = value.toString()
     }
 }

@@ -5,7 +5,7 @@ import uk.co.caprica.vlcj.factory.MediaPlayerFactory
 import uk.co.caprica.vlcj.factory.discovery.NativeDiscovery
 import uk.co.caprica.vlcj.factory.discovery.strategy.*
 
-class a {
+class VlcPlayer {
     private val player by lazy {
         val discovery = NativeDiscovery(
             MacOsVlcDiscoverer(), LinuxNativeDiscoveryStrategy(), OsxNativeDiscoveryStrategy(), WindowsNativeDiscoveryStrategy()

@@ -1,12 +1,12 @@
 // Stand-in for the maker's backend ("backend.url" property): it answers unpaid and has no covers or lyrics.
 package com.caij.puremusic.media.compose.feature.vip.server
 
-import com.caij.puremusic.media.compose.feature.vip.c
+import com.caij.puremusic.media.compose.feature.vip.ApiProvider
 
-class b(api: Any, url: String, channel: String, device: String, client: Any, version: String, debug: Boolean) : c {
+class MediaApi(api: Any, url: String, channel: String, device: String, client: Any, version: String, debug: Boolean) : ApiProvider {
     val url: String = System.getProperty("backend.url") ?: url
 
-    override fun b() = this
+    override fun api() = this
 
     fun isVip() = false
 

@@ -1,17 +1,19 @@
 package com.caij.puremusic.drive.l
 
+import coil3.ImageLoader
+import coil3.Uri
 import coil3.fetch.Fetcher
 import coil3.request.Options
 import com.caij.lib.driver.DriveService
 import com.caij.lib.driver.model.WebDAVToken
-import com.caij.puremusic.drive.l_2
+import com.caij.puremusic.drive.DriveServiceFactory
 import com.caij.puremusic.media.d.message
-import com.caij.puremusic.media.h.g
-import com.caij.puremusic.media.util.am
-import com.caij.puremusic.model.q
-import com.caij.puremusic.model.r
-import com.caij.puremusic.util.P
-import com.caij.puremusic.util.ac
+import com.caij.puremusic.media.h.StoreHolder
+import com.caij.puremusic.media.util.LocalSongReaderV2
+import com.caij.puremusic.model.MusicFile
+import com.caij.puremusic.model.Song
+import com.caij.puremusic.util.DriveKind
+import com.caij.puremusic.util.ImageClient
 import io.ktor.client.HttpClient
 import io.ktor.client.request.*
 import io.ktor.client.statement.*
@@ -25,7 +27,7 @@ private suspend fun HttpClient.fetch(token: WebDAVToken, url: String, method: St
     basicAuth(token.user, token.password)
 }.also { check(it.status.isSuccess()) { "$url: ${it.status}" } }
 
-class j(private val client: HttpClient) : P(2) {
+class NetworkDrive(private val client: HttpClient) : DriveKind(2) {
 
     override val isSupportQRLogin = false
 
@@ -33,13 +35,13 @@ class j(private val client: HttpClient) : P(2) {
         val token = any as WebDAVToken
         if (token.url.isBlank()) return message("Enter the folder's URL")
         try {
-            val service = if (token.url.startsWith("smb://")) l_2.b.getValue(19).create(0, 19, token) else WebDav(token)
-            val songs = service.list().filter { am.b(it) }.map {
-                q(URLDecoder.decode(it.substringAfterLast('/').substringBeforeLast('.'), "UTF-8"), "", "", r(it, service))
+            val service = if (token.url.startsWith("smb://")) DriveServiceFactory.all.getValue(19).create(0, 19, token) else WebDav(token)
+            val songs = service.list().filter { LocalSongReaderV2.isAudio(it) }.map {
+                Song(URLDecoder.decode(it.substringAfterLast('/').substringBeforeLast('.'), "UTF-8"), "", "", MusicFile(it, service))
             }
             if (songs.isEmpty()) return message("No audio files in ${token.url}")
             tokens += token
-            g.b.b(null, songs)
+            StoreHolder.value.add(null, songs)
         } catch (e: Exception) {
             message("Cannot open ${token.url}: ${e.message}")
         }
@@ -60,11 +62,11 @@ class j(private val client: HttpClient) : P(2) {
     }
 }
 
-class a_2 {
-    class a_3 : Fetcher.Factory<coil3.Uri> {
-        override fun create(data: coil3.Uri, options: Options, imageLoader: coil3.ImageLoader): Fetcher? {
-            val token = j.tokens.firstOrNull { it.url.startsWith("http") && data.toString().startsWith(it.url) } ?: return null
-            return Fetcher { com.caij.puremusic.e.image(ac.b.fetch(token, data.toString()).readRawBytes()) }
+class WebDavImages {
+    class Factory : Fetcher.Factory<Uri> {
+        override fun create(data: Uri, options: Options, imageLoader: ImageLoader): Fetcher? {
+            val token = NetworkDrive.tokens.firstOrNull { it.url.startsWith("http") && data.toString().startsWith(it.url) } ?: return null
+            return Fetcher { com.caij.puremusic.e.image(ImageClient.value.fetch(token, data.toString()).readRawBytes()) }
         }
     }
 }

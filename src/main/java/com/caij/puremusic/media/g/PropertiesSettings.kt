@@ -6,7 +6,7 @@ import java.io.File
 import java.util.Properties
 
 @OptIn(ExperimentalSettingsApi::class)
-fun b(path: String): ObservableSettings {
+fun propertiesSettings(path: String): ObservableSettings {
     val file = File(path)
     val properties = Properties()
     try {

@@ -11,23 +11,24 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.caij.lib.driver.model.WebDAVToken
-import com.caij.puremusic.drive.k
-import com.caij.puremusic.media.compose.feature.root.aS
-import com.caij.puremusic.media.h.g
-import com.caij.puremusic.media.k.a_2
-import com.caij.puremusic.model.o
+import com.caij.puremusic.drive.DriveKinds
+import com.caij.puremusic.media.compose.feature.root.Folder
+import com.caij.puremusic.media.d.EventBus
+import com.caij.puremusic.media.h.StoreHolder
+import com.caij.puremusic.media.k.AppSettings
+import com.caij.puremusic.model.Album
 import javax.swing.JFileChooser
 import kotlin.concurrent.thread
 import kotlinx.coroutines.delay
 
-object l {
+object AppScreen {
     @Composable
-    fun a(root: c) {
-        val store = g.b
+    fun Content(root: RootComponent) {
+        val store = StoreHolder.value
         val songs by store.songs.collectAsState()
         val current by store.current.collectAsState()
         val lyric by store.lyric.collectAsState()
-        val message by root.a.a.subscribeAsState()
+        val message by root.messages.text.subscribeAsState()
         val time by produceState("") {
             while (true) {
                 value = "${store.time() / 1000}s"
@@ -39,20 +40,20 @@ object l {
                 Text("Theme")
                 listOf("Light", "Dark", "System").forEachIndexed { mode, label ->
                     TextButton({
-                        a_2.a().putInt("themeMode", mode)
-                        com.caij.puremusic.media.d.a_2.a("EVENT_THEME_CHANGED", mode)
+                        AppSettings.settings().putInt("themeMode", mode)
+                        EventBus.post("EVENT_THEME_CHANGED", mode)
                     }) { Text(label) }
                 }
                 Text("Language")
-                listOf("auto", "en", "zh-CN").forEach { TextButton({ a_2.a().putString("language", it) }) { Text(it) } }
+                listOf("auto", "en", "zh-CN").forEach { TextButton({ AppSettings.settings().putString("language", it) }) { Text(it) } }
                 Text("Scale")
-                listOf(0.8f, 1f, 1.25f).forEach { TextButton({ a_2.a().putFloat("uiContentScale", it) }) { Text("$it") } }
+                listOf(0.8f, 1f, 1.25f).forEach { TextButton({ AppSettings.settings().putFloat("uiContentScale", it) }) { Text("$it") } }
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Button({
                     val chooser = JFileChooser().apply { fileSelectionMode = JFileChooser.DIRECTORIES_ONLY }
                     if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
-                        thread { k.b.first { it.a == 1 }.onAddClick(aS(chooser.selectedFile.path)) }
+                        thread { DriveKinds.all.first { it.type == 1 }.onAddClick(Folder(chooser.selectedFile.path)) }
                     }
                 }) { Text("Add folder") }
                 var url by remember { mutableStateOf("") }
@@ -62,14 +63,14 @@ object l {
                 OutlinedTextField(user, { user = it }, Modifier.weight(1f), label = { Text("User") })
                 OutlinedTextField(password, { password = it }, Modifier.weight(1f), label = { Text("Password") },
                     visualTransformation = PasswordVisualTransformation())
-                Button({ thread { k.b.first { it.a == 2 }.onAddClick(WebDAVToken(url.trim(), user, password)) } }) {
+                Button({ thread { DriveKinds.all.first { it.type == 2 }.onAddClick(WebDAVToken(url.trim(), user, password)) } }) {
                     Text("Add network folder")
                 }
             }
             Text(message)
             LazyColumn(Modifier.weight(1f)) {
                 items(songs) { song ->
-                    Row(Modifier.fillMaxWidth().clickable { thread { store.c(song) } }, verticalAlignment = Alignment.CenterVertically) {
+                    Row(Modifier.fillMaxWidth().clickable { thread { store.play(song) } }, verticalAlignment = Alignment.CenterVertically) {
                         AsyncImage(song, null, Modifier.size(40.dp))
                         Column(Modifier.padding(start = 8.dp)) {
                             Text(song.title)
@@ -79,8 +80,8 @@ object l {
                 }
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                current?.let { AsyncImage(o(it.album, it), null, Modifier.size(48.dp)) }
-                Button({ store.d() }) { Text("Play/Pause") }
+                current?.let { AsyncImage(Album(it.album, it), null, Modifier.size(48.dp)) }
+                Button({ store.togglePause() }) { Text("Play/Pause") }
                 Text("${current?.title ?: ""}  $time")
             }
             Text(lyric ?: "")

@@ -2,7 +2,7 @@ package com.caij.puremusic.media.h
 
 import com.caij.puremusic.util.Keeper
 
-object g : Keeper<com.caij.puremusic.f.a_2>()
+object StoreHolder : Keeper<com.caij.puremusic.f.MusicStore>()
 
 object b : Keeper<Any>()
 

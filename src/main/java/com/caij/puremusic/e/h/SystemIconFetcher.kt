@@ -9,7 +9,7 @@ import java.io.*
 import javax.imageio.ImageIO
 import javax.swing.filechooser.FileSystemView
 
-class a_2 : Fetcher.Factory<Uri> {
+class SystemIconFetcher : Fetcher.Factory<Uri> {
     override fun create(data: Uri, options: Options, imageLoader: ImageLoader): Fetcher? {
         val file = data.filePath?.let(::File)?.takeIf { it.exists() } ?: return null
         return Fetcher {

@@ -1,0 +1,5 @@
+package com.caij.puremusic.media.i
+
+object LyricKeyDecoder {
+    fun get() = this
+}

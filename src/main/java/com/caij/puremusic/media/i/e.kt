@@ -1,5 +1,0 @@
-package com.caij.puremusic.media.i
-
-object e {
-    fun e() = this
-}
