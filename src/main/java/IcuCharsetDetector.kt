@@ -1,6 +1,5 @@
 import com.caij.lib.metadata.reader.CharsetDetector
 import com.caij.puremusic.util.LocalCharsets
-import com.ibm.icu.text.CharsetMatch
 import java.nio.charset.Charset
 
 class IcuCharsetDetector : CharsetDetector {
@@ -17,8 +16,6 @@ class IcuCharsetDetector : CharsetDetector {
 
     override fun getDetectedCharset(): Charset? {
         detector.setText(bytes)
-        val match: CharsetMatch = detector.detect()
-        val name: String = match.name
-        return LocalCharsets.current.forName(name)
+        return LocalCharsets.current.forName(detector.detect().name)
     }
 }

@@ -14,12 +14,9 @@ class LocalLyricReader : LyricUtilV2.LocalLyrics {
         song: Song,
     ): Pair<String, String>? {
         val musicFile = song.file()
-        val file = LrcFiles.of(
-            musicFile
-        )
-        val ret = LocalFile(file)
-        if (ret.isFile()) {
-            return Pair(LyricText.decode(ret.readBytes()), "file")
+        val lrcFile = LocalFile(LrcFiles.of(musicFile))
+        if (lrcFile.isFile()) {
+            return Pair(LyricText.decode(lrcFile.readBytes()), "file")
         }
         val embeddedSynced: String? =
             getEmbeddedSyncedLyrics(musicFile.path())

@@ -37,9 +37,7 @@ class MacOsVlcDiscoverer : BaseNativeDiscoveryStrategy(
     }
 
     override fun setPluginPath(pluginPath: String?): Boolean {
-        val rc = LibC.INSTANCE.setenv("VLC_PLUGIN_PATH", pluginPath, 1)
-        val success = rc == 0
-        return success
+        return LibC.INSTANCE.setenv("VLC_PLUGIN_PATH", pluginPath, 1) == 0
     }
 
     private fun forceLoadLibVlcCore(path: String) {

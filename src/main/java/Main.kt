@@ -30,6 +30,14 @@ import androidx.compose.ui.window.WindowPlacement
 import androidx.compose.ui.window.WindowPosition
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
+import coil3.ComponentRegistry
+import coil3.ImageLoader
+import coil3.PlatformContext
+import coil3.SingletonImageLoader
+import coil3.Uri
+import coil3.disk.DiskCache
+import coil3.memory.MemoryCache
+import coil3.network.NetworkFetcher
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.decompose.extensions.compose.lifecycle.LifecycleController
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
@@ -41,50 +49,42 @@ import com.arkivanov.essenty.statekeeper.StateKeeperDispatcher
 import com.caij.caij.lib.kmp.kv.KVSettings
 import com.caij.lib.metadata.CharsetDetectorFactory
 import com.caij.puremusic.RootComponent
-import com.caij.puremusic.drive.l.NetworkDrive
 import com.caij.puremusic.drive.DriveServiceFactory
+import com.caij.puremusic.drive.l.NetworkDrive
 import com.caij.puremusic.g.a.a.Res
 import com.caij.puremusic.g.a.a.exit
 import com.caij.puremusic.g.a.a.ic_close
 import com.caij.puremusic.g.a.a.ic_maximize
 import com.caij.puremusic.g.a.a.ic_minimize
 import com.caij.puremusic.g.a.a.ic_tray
-import com.caij.puremusic.media.compose.d.Platforms
-import com.caij.puremusic.media.compose.d.Clicks
 import com.caij.puremusic.media.compose.d.AppDirs
+import com.caij.puremusic.media.compose.d.Clicks
+import com.caij.puremusic.media.compose.d.Platforms
 import com.caij.puremusic.media.compose.feature.root.Messages
 import com.caij.puremusic.media.compose.feature.vip.server.MediaApi
 import com.caij.puremusic.media.h.StoreHolder
 import com.caij.puremusic.media.i.LyricKeyDecoder
 import com.caij.puremusic.media.k.AppSettings
-import com.caij.puremusic.media.util.Downloads
-import com.caij.puremusic.media.util.LyricUtilV2
 import com.caij.puremusic.media.util.AppInfo
+import com.caij.puremusic.media.util.CharsetDetectors
+import com.caij.puremusic.media.util.Downloads
+import com.caij.puremusic.media.util.HttpClients
+import com.caij.puremusic.media.util.LyricUtilV2
 import com.caij.puremusic.media.util.Os
 import com.caij.puremusic.media.util.aP
-import com.caij.puremusic.media.util.CharsetDetectors
-import com.caij.puremusic.media.util.HttpClients
 import com.caij.puremusic.media.util.k
 import com.caij.puremusic.model.Album
 import com.caij.puremusic.model.Artist
 import com.caij.puremusic.model.Song
-import com.caij.puremusic.util.Vip
 import com.caij.puremusic.util.I
-import com.caij.puremusic.util.Logs
-import com.caij.puremusic.util.Locales
-import com.caij.puremusic.util.Log
 import com.caij.puremusic.util.ImageClient
-import com.caij.puremusic.util.LocalCharsets
 import com.caij.puremusic.util.JsonFormat
 import com.caij.puremusic.util.LegacyCharsets
-import coil3.ComponentRegistry
-import coil3.ImageLoader
-import coil3.PlatformContext
-import coil3.SingletonImageLoader
-import coil3.Uri
-import coil3.disk.DiskCache
-import coil3.memory.MemoryCache
-import coil3.network.NetworkFetcher
+import com.caij.puremusic.util.LocalCharsets
+import com.caij.puremusic.util.Locales
+import com.caij.puremusic.util.Log
+import com.caij.puremusic.util.Logs
+import com.caij.puremusic.util.Vip
 import com.kdroid.composetray.tray.api.Tray
 import com.sun.jna.Pointer
 import com.sun.jna.platform.win32.WinDef
@@ -150,7 +150,7 @@ fun main() {
 
     Thread.setDefaultUncaughtExceptionHandler { t, e ->
         val dialog = Dialog(Frame(), "Error")
-        var message = e::class.java.name + ":" + e.message
+        val message = e::class.java.name + ":" + e.message
         dialog.setLayout(FlowLayout())
         dialog.add(Label(message))
         e.stackTrace.forEach {
@@ -177,8 +177,8 @@ fun main() {
         lifecycle = lifecycle,
         stateKeeper = stateKeeper
     )
-    var systemLocale = Locale.getDefault()
-    var language = AppSettings.language()
+    val systemLocale = Locale.getDefault()
+    val language = AppSettings.language()
     if (language != "auto") {
         Locale.setDefault(Locale.forLanguageTag(language))
     }
@@ -208,13 +208,13 @@ fun main() {
     com.caij.puremusic.media.h.a_2.set(keyApi)
     k.set(keyApi)
 
-    val exKeyDecoder = LocalLyricReader()
+    val localLyricReader = LocalLyricReader()
     val vipCheck = {
         Vip.isVip(mediaApi) && AppSettings.onlineLyric()
     }
     if (LyricUtilV2.get() == null) {
         LyricUtilV2.set(
-            LyricUtilV2(keyApi, exKeyDecoder, vipCheck)
+            LyricUtilV2(keyApi, localLyricReader, vipCheck)
         )
     }
     val downloadClient = HttpClients.get()
@@ -253,9 +253,9 @@ fun main() {
 
     // Restore window size from settings, or use default preferred size
     val (preferredWidth, preferredHeight) = getPreferredWindowSize()
-    val windowState_ = RootComponent.windowSettings()
-    val restoredWidth = windowState_.getFloat("width", -1f)
-    val restoredHeight = windowState_.getFloat("height", -1f)
+    val windowSettings = RootComponent.windowSettings()
+    val restoredWidth = windowSettings.getFloat("width", -1f)
+    val restoredHeight = windowSettings.getFloat("height", -1f)
 
     val diskCache = DiskCache.Builder().directory(com.caij.puremusic.media.util.ImageCache.directory()).maxSizeBytes(AppSettings.imageCacheSize()).build()
     ImageClient.set(HttpClients.get())
@@ -311,8 +311,8 @@ fun main() {
                 snapshotFlow { windowState.size }
                     .distinctUntilChanged()
                     .collect { size ->
-                        windowState_.putFloat("width", size.width.value)
-                        windowState_.putFloat("height", size.height.value)
+                        windowSettings.putFloat("width", size.width.value)
+                        windowSettings.putFloat("height", size.height.value)
                     }
             }
 
@@ -481,7 +481,7 @@ private const val SINGLE_INSTANCE_PORT = 43675
 @Composable
 private fun AppContent(
     customTitleBar: Boolean,
-    car: RootComponent,
+    rootComponent: RootComponent,
     isDark: MutableValue<Boolean>,
     displayDensity: MutableValue<com.caij.puremusic.media.compose.c.UiScale>,
     titleBar: (@Composable () -> Unit)? = null
@@ -506,7 +506,7 @@ private fun AppContent(
             LocalDensity provides density
         ) {
             com.caij.puremusic.media.compose.c.AppTheme.Content(dimensions.insets(), darkState.value) {
-                com.caij.puremusic.AppScreen.Content(car)
+                com.caij.puremusic.AppScreen.Content(rootComponent)
                 titleBar?.invoke()
             }
         }

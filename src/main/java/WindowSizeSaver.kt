@@ -6,13 +6,7 @@ internal class WindowSizeSaver(
     private val setting: ObservableSettings
 ) : FlowCollector<DpSize> {
     override suspend fun emit(value: DpSize) {
-        value.let {
-
-            setting.putFloat(
-                "width",
-                it.width.value
-            )
-            setting.putFloat("height", it.height.value)
-        }
+        setting.putFloat("width", value.width.value)
+        setting.putFloat("height", value.height.value)
     }
 }

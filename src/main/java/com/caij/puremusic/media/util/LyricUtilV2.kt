@@ -4,7 +4,7 @@ import com.caij.puremusic.model.Song
 
 class LyricUtilV2(
     private val keyApi: Any,
-    private val decoder: LocalLyrics,
+    private val localLyrics: LocalLyrics,
     private val vipCheck: () -> Boolean
 ) {
     interface LocalLyrics {
@@ -12,7 +12,7 @@ class LyricUtilV2(
         suspend fun getLyricLocalType(song: Song): Pair<String, String>?
     }
 
-    suspend fun lyric(song: Song): Pair<String, String>? = decoder.getLyricLocalType(song)
+    suspend fun lyric(song: Song): Pair<String, String>? = localLyrics.getLyricLocalType(song)
         ?: if (vipCheck()) com.caij.puremusic.RootComponent.current?.api?.lyric(song.title, song.artist)?.let { it to "online" } else null
 
     companion object {
