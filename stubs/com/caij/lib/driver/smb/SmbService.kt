@@ -4,6 +4,7 @@ package com.caij.lib.driver.smb
 import com.caij.lib.driver.DriveService
 import com.caij.lib.driver.model.WebDAVToken
 import com.hierynomus.msdtyp.AccessMask
+import com.hierynomus.msfscc.FileAttributes
 import com.hierynomus.mssmb2.*
 import com.hierynomus.smbj.SMBClient
 import com.hierynomus.smbj.auth.AuthenticationContext
@@ -16,7 +17,7 @@ class SmbService(private val token: WebDAVToken) : DriveService {
         val uri = URI(url)
         val (share, path) = (uri.path.trim('/') + "/").split('/', limit = 2)
         return SMBClient().use { client ->
-            client.connect(uri.host, if (uri.port > 0) uri.port else 445).use { connection ->
+            client.connect(uri.host, if (uri.port > 0) uri.port else SMBClient.DEFAULT_PORT).use { connection ->
                 val session = connection.authenticate(AuthenticationContext(token.user, token.password.toCharArray(), null))
                 (session.connectShare(share) as DiskShare).use { block(it, path.trim('/')) }
             }
@@ -24,7 +25,7 @@ class SmbService(private val token: WebDAVToken) : DriveService {
     }
 
     override fun list() = share(token.url) { share, path ->
-        share.list(path).filter { it.fileAttributes and 0x10L == 0L }
+        share.list(path).filter { it.fileAttributes and FileAttributes.FILE_ATTRIBUTE_DIRECTORY.value == 0L }
             .map { token.url.trimEnd('/') + "/" + it.fileName }
     }
 
