@@ -310,10 +310,7 @@ fun main() {
             LaunchedEffect(windowState) {
                 snapshotFlow { windowState.size }
                     .distinctUntilChanged()
-                    .collect { size ->
-                        windowSettings.putFloat("width", size.width.value)
-                        windowSettings.putFloat("height", size.height.value)
-                    }
+                    .collect(WindowSizeSaver(windowSettings))
             }
 
             if (isWindows) {
