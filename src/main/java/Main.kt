@@ -338,7 +338,7 @@ fun main() {
                         ) {
                             Icon(
                                 painterResource(Res.drawable.ic_minimize),
-                                null,
+                                "Minimize",
                                 Clicks.clickable(Modifier.padding(Dp(12f), Dp(0f), Dp(6f), Dp(0f)), {
                                     windowManager.minimize(true)
                                 }),
@@ -346,7 +346,7 @@ fun main() {
                             )
                             Icon(
                                 painterResource(Res.drawable.ic_maximize),
-                                null,
+                                "Maximize",
                                 Clicks.clickable(Modifier.padding(Dp(6f), Dp(0f), Dp(6f), Dp(0f)), {
                                     if (windowState.placement == WindowPlacement.Maximized) {
                                         windowState.placement = WindowPlacement.Floating
@@ -358,7 +358,7 @@ fun main() {
                             )
                             Icon(
                                 painterResource(Res.drawable.ic_close),
-                                null,
+                                "Close",
                                 Clicks.clickable(Modifier.padding(Dp(6f), Dp(0f), Dp(12f), Dp(0f)), {
                                     windowManager.close()
                                 }),

@@ -1,4 +1,4 @@
-// Stand-in for ComposeNativeTray: Compose's own tray, with a blank icon.
+// Stand-in for ComposeNativeTray: Compose's own tray, with a plain orange square for its icon.
 package com.kdroid.composetray.tray.api
 
 import androidx.compose.runtime.Composable
@@ -21,5 +21,5 @@ fun ApplicationScope.Tray(
     primaryAction: () -> Unit,
     menuContent: @Composable TrayMenu.() -> Unit
 ) {
-    Tray(ColorPainter(Color.Transparent), tooltip = tooltip, onAction = primaryAction) { TrayMenu(this).menuContent() }
+    Tray(ColorPainter(Color(0xFFFB8C00)), tooltip = tooltip, onAction = primaryAction) { TrayMenu(this).menuContent() }
 }

@@ -9,7 +9,7 @@ object Res {
     object string
 }
 
-private fun drawable(name: String) = DrawableResource("drawable:$name", setOf(ResourceItem(emptySet(), "drawable/blank.png", -1, -1)))
+private fun drawable(name: String) = DrawableResource("drawable:$name", setOf(ResourceItem(emptySet(), "drawable/$name.xml", -1, -1)))
 
 val Res.drawable.ic_launcher get() = drawable("ic_launcher")
 val Res.drawable.ic_minimize get() = drawable("ic_minimize")
